@@ -1,0 +1,4 @@
+package com.landevel.autoupdata;
+
+public class ProviderUtils {
+}

@@ -1,0 +1,8 @@
+package com.samsung.mobilemcs.base;
+
+/**
+ * Declares no methods.
+ */
+public interface DataCallback<T> {
+
+}

@@ -1,0 +1,8 @@
+package com.samsung.mobilemcs.base;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PageBean<T> {
+
+}

@@ -1,0 +1,66 @@
+package com.samsung.mobilemcs.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.samsung.mobilemcs.R;
+
+public class ActivityWebviewErrorBindingImpl extends ActivityWebviewErrorBinding {
+    // views
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.im_logo, 1);
+        sViewsWithIds.put(R.id.tv_message, 2);
+        sViewsWithIds.put(R.id.tv_message_tips, 3);
+        // The back button is index 4 but the second constructor argument, so the order here need
+        // not match the parameters.
+        sViewsWithIds.put(R.id.tv_back, 4);
+    }
+
+    public long mDirtyFlags = -1L;
+
+    public ActivityWebviewErrorBindingImpl(@NonNull View root) {
+        // Indices 0 to 4 are read, so the array must hold at least five entries.
+        this(root, f(root, 5, sViewsWithIds));
+    }
+
+    private ActivityWebviewErrorBindingImpl(View root, Object[] bindings) {
+        super(root, (ImageView) bindings[1], (Button) bindings[4], (TextView) bindings[2], (TextView) bindings[3]);
+        ((LinearLayout) bindings[0]).setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        synchronized (this) {
+            // Nonzero makes d() return true until c() resets it to 0.
+            mDirtyFlags = 2L;
+        }
+        g();
+    }
+
+    // Nothing is bound, so only the pending flags are cleared
+    @Override
+    public final void c() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    // Whether any binding is still pending
+    @Override
+    public final boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+}
