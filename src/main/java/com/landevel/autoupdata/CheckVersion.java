@@ -14,8 +14,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.material.snackbar.a_2;
-import com.luck.picture.lib.d_2;
 import com.samsung.mobilemcs.ui.activity.MainActivity;
 import com.landevel.autoupdate.R;
 
@@ -135,7 +133,12 @@ public class CheckVersion {
         if (this.updateEntity.updateType.equals("FORC")) {
             ok.setVisibility(View.GONE);
         }
-        ok.setOnClickListener(new d_2(dialog, 6));
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
 
         // 更新
         int bgRes = 0;
@@ -157,7 +160,13 @@ public class CheckVersion {
         }
         TextView okBtn = (TextView) dialog.findViewById(R.id.umeng_update_id_ok);
         okBtn.setBackgroundResource(bgRes);
-        okBtn.setOnClickListener(new a_2(2, this, dialog));
+        okBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                startDownloadService();
+            }
+        });
 
 
         dialog.show();

@@ -83,7 +83,7 @@ public class UpdataService extends Service {
         registerReceiver(receiver, filter);
         if (forceUpdate) {
             EventMessage eventMessage = new EventMessage(20000);
-            EventBus.b().e(eventMessage);
+            EventBus.getDefault().post(eventMessage);
             progressTimer = new Timer();
             progressTimer.schedule(progressTask, 0, 100);
 
@@ -107,17 +107,17 @@ public class UpdataService extends Service {
             EventMessage eventMessage = new EventMessage(20001);
             eventMessage.setProgress(progress);
             eventMessage.setContent(progress + "/" + 100);
-            EventBus.b().e(eventMessage);
+            EventBus.getDefault().post(eventMessage);
         }
 
         @Override
         public void onFinish() {
             EventMessage eventMessage = new EventMessage(20002);
-            EventBus.b().e(eventMessage);
+            EventBus.getDefault().post(eventMessage);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri apkUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                apkUri = FileProvider.b(UpdataService.this, apkFile, "com.landevel.app.update.provider");
+                apkUri = FileProvider.getUriForFile(UpdataService.this, "com.landevel.app.update.provider", apkFile);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
@@ -139,7 +139,7 @@ public class UpdataService extends Service {
                 switch (status) {
                     case DownloadManager.STATUS_FAILED: {
                         EventMessage eventMessage = new EventMessage(20003);
-                        EventBus.b().e(eventMessage);
+                        EventBus.getDefault().post(eventMessage);
                     }
                     break;
                     case DownloadManager.STATUS_RUNNING: {

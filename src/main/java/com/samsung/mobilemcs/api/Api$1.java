@@ -21,7 +21,7 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Cookies are grouped per host, and within a host keyed by item.a and item.d joined with "@".
+ * Cookies are grouped per host, and within a host keyed by the cookie's name and domain joined with "@".
  * Every change is mirrored into cookiePrefs.
  */
 class Api$1 implements CookieJar {
@@ -30,15 +30,15 @@ class Api$1 implements CookieJar {
     public Api$1() {}
 
     @Override
-    public final void a(HttpUrl url, List<Cookie> cookies) {
+    public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         // An empty list writes nothing to memory or preferences.
         if (cookies.size() > 0) {
             for (Cookie item : cookies) {
                 // A later cookie with the same key replaces the earlier one, both in the map and
                 // in preferences.
-                String name = item.a + "@" + item.d;
-                HashMap cookieMap = cookieStore.cookies;
-                String host = url.d;
+                String name = item.name() + "@" + item.domain();
+                HashMap cookieMap = cookieStore.cookieMap;
+                String host = url.host();
                 if (!cookieMap.containsKey(host)) {
                     cookieMap.put(host, new ConcurrentHashMap<>());
                 }
@@ -76,13 +76,13 @@ class Api$1 implements CookieJar {
     }
 
     @Override
-    public final List<Cookie> b(HttpUrl url) {
-        // Lookup uses the same url.d key as saving. An unknown key gives an empty list, never
+    public final List<Cookie> loadForRequest(HttpUrl url) {
+        // Lookup uses the same host key as saving. An unknown key gives an empty list, never
         // null.
         ArrayList<Cookie> list = new ArrayList<>();
-        HashMap cookieMap = cookieStore.cookies;
-        if (cookieMap.containsKey(url.d)) {
-            list.addAll(((ConcurrentMap) cookieMap.get(url.d)).values());
+        HashMap cookieMap = cookieStore.cookieMap;
+        if (cookieMap.containsKey(url.host())) {
+            list.addAll(((ConcurrentMap) cookieMap.get(url.host())).values());
         }
         return list;
     }

@@ -8,7 +8,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 public class Api {
     /**
@@ -30,13 +29,13 @@ public class Api {
     public static class ResponseCacheInterceptor implements Interceptor {
 
         @Override
-        public final Response a(RealInterceptorChain chain) throws IOException {
-            Response originalResponse = chain.c(chain.e);
-            Response.Builder builder = new Response.Builder(originalResponse);
-            builder.f.d("Pragma");
-            builder.f.d("Cache-Control");
-            builder.f.a("Cache-Control", CacheControl.o.toString());
-            return builder.a();
+        public final Response intercept(Chain chain) throws IOException {
+            Response originalResponse = chain.proceed(chain.request());
+            Response.Builder builder = originalResponse.newBuilder();
+            builder.removeHeader("Pragma");
+            builder.removeHeader("Cache-Control");
+            builder.addHeader("Cache-Control", CacheControl.FORCE_CACHE.toString());
+            return builder.build();
         }
     }
 }

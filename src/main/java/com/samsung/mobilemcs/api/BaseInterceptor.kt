@@ -12,21 +12,21 @@ class BaseInterceptor : Interceptor {
   override fun intercept(chain: Interceptor.Chain): Response {
     val request = chain.request()
     val builder = request.newBuilder()
-        .cacheControl(CacheControl.o)
+        .cacheControl(CacheControl.FORCE_CACHE)
         .url(request.url)
     builder.build()
-    // When d() is false the call fails here with NullPointerException and the request never
+    // When isConnected() is false the call fails here with NullPointerException and the request never
     // proceeds.
-    if (!NetworkUtils.d()) {
+    if (!NetworkUtils.isConnected()) {
       throw NullPointerException()
     }
 
-    if (NetworkUtils.d()) {
+    if (NetworkUtils.isConnected()) {
       val maxAge = 60 // read from cache for 1 minute
-      builder.removeHeader("Pragma").a("Cache-Control", "public, max-age=$maxAge").build()
+      builder.removeHeader("Pragma").header("Cache-Control", "public, max-age=$maxAge").build()
     } else {
       val maxStale = 60 * 60 * 24 * 14 // 14 days
-      builder.removeHeader("Pragma").a("Cache-Control",
+      builder.removeHeader("Pragma").header("Cache-Control",
           "public, only-if-cached, max-stale=$maxStale").build()
     }
     // The request is built again from the same builder, so the header edits above carry over;

@@ -8,7 +8,6 @@ import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 /**
   * Describe 请求缓存拦截器
@@ -16,18 +15,18 @@ import okhttp3.internal.http.RealInterceptorChain;
 public class RequestCacheInterceptor implements Interceptor {
 
     /**
-     * Always sends a rebuilt copy of the request; CacheControl.o is added only while
-     * NetworkUtils.d() is false.
+     * Always sends a rebuilt copy of the request; CacheControl.FORCE_CACHE is added only while
+     * NetworkUtils.isConnected() is false.
      */
     @Override
-    public final Response a(RealInterceptorChain chain) throws IOException {
+    public final Response intercept(Chain chain) throws IOException {
 
-        Request request = chain.e;
-        Request.Builder builder = new Request.Builder(request);
-        if (!NetworkUtils.d()) {
-            builder.b(CacheControl.o);
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
+        if (!NetworkUtils.isConnected()) {
+            builder.cacheControl(CacheControl.FORCE_CACHE);
         }
-        return chain.c(new Request(builder));
+        return chain.proceed(builder.build());
     }
 
 

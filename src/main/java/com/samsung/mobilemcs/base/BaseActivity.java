@@ -18,9 +18,7 @@ import androidx.databinding.MergedDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.gyf.immersionbar.BarParams;
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.OSUtils;
 import com.samsung.mobilemcs.R;
 
 import java.lang.reflect.ParameterizedType;
@@ -84,44 +82,34 @@ public abstract class BaseActivity<T extends ViewDataBinding, VM extends BaseVie
         setContentView(layoutId);
         ViewGroup rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
         int childCount = rootView.getChildCount();
-        MergedDataBinderMapper mapper = DataBindingUtil.a;
+        MergedDataBinderMapper mapper = new androidx.databinding.DataBinderMapperImpl();
         ViewDataBinding dataBinding;
         // The child count of the content view selects between the single-view and multi-view
         // binding calls.
         if (childCount == 1) {
             View root = rootView.getChildAt(childCount - 1);
-            dataBinding = mapper.b(root, layoutId);
+            dataBinding = mapper.getDataBinder(DataBindingUtil.getDefaultComponent(), root, layoutId);
         } else {
             View[] views = new View[childCount];
             for (int i = 0; i < views.length; i++) {
                 views[i] = rootView.getChildAt(i);
             }
-            dataBinding = mapper.c(views, layoutId);
+            dataBinding = mapper.getDataBinder(DataBindingUtil.getDefaultComponent(), views, layoutId);
         }
         binding = (T) dataBinding;
 
         if (useImmersionBar()) {
-            ImmersionBar bar = ImmersionBar.k(this);
-            BarParams params = bar.h;
-            params.l = false;
-            bar.m = 0;
-            params.f = false;
-            bar.h.a = 0;
-            bar.e();
+            ImmersionBar bar = ImmersionBar.with(this);
+            bar.fitsSystemWindows(false);
+            bar.statusBarDarkFont(false);
+            bar.transparentStatusBar();
+            bar.init();
         } else {
-            ImmersionBar bar = ImmersionBar.k(this);
-            bar.h.l = true;
-            if (bar.m == 0) {
-                bar.m = 4;
-            }
-            int color = ContextCompat.getColor(bar.a, R.color.white);
-            BarParams params = bar.h;
-            params.a = color;
-            params.f = true;
-            if (!OSUtils.d()) {
-                OSUtils.c();
-            }
-            bar.e();
+            ImmersionBar bar = ImmersionBar.with(this);
+            bar.fitsSystemWindows(true);
+            bar.statusBarColor(R.color.white);
+            bar.statusBarDarkFont(true);
+            bar.init();
         }
 
         // 类型推断

@@ -36,11 +36,12 @@ public abstract class BaseFragment<T extends ViewDataBinding, VM extends BaseVie
     public final SparseArray<ResultCallback> resultCallbacks = new SparseArray<>();
 
     @Override
-    public final void a() {
+    public final void initImmersionBar() {
     }
 
     @Override
-    public final void b() {
+    public final boolean immersionBarEnabled() {
+        return true;
     }
 
     public abstract boolean useEventBus();
@@ -48,18 +49,13 @@ public abstract class BaseFragment<T extends ViewDataBinding, VM extends BaseVie
     @Override
     public final void onHiddenChanged(boolean hidden) {   // 懒加载 按需显示
         super.onHiddenChanged(hidden);
-        // Null once onDestroy has cleared it.
-        Fragment fragment = immersionProxy.a;
-        if (fragment != null) {
-            fragment.setUserVisibleHint(!hidden);
-        }
+        immersionProxy.onHiddenChanged(hidden);
     }
 
     @Override
     public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        immersionProxy.c = true;
-        immersionProxy.a();
+        immersionProxy.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -78,7 +74,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, VM extends BaseVie
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        immersionProxy.a();
+        immersionProxy.onConfigurationChanged(newConfig);
     }
 
     @Nullable
@@ -87,7 +83,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, VM extends BaseVie
         int layoutId = getLayoutId();
         View root = inflater.inflate(layoutId, container, false);
         // The binding object is not kept beyond this call.
-        return DataBindingUtil.a.b(root, layoutId).c;
+        return DataBindingUtil.bind(root).getRoot();
     }
 
     @Override
@@ -119,14 +115,13 @@ public abstract class BaseFragment<T extends ViewDataBinding, VM extends BaseVie
     @Override
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        immersionProxy.a();
+        immersionProxy.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public final void onDestroy() {
-        // Both proxy references are cleared here, after the view has already been destroyed.
-        immersionProxy.a = null;
-        immersionProxy.b = null;
+        // The proxy lets go of the fragment here, after the view has already been destroyed.
+        immersionProxy.onDestroy();
         super.onDestroy();
     }
 

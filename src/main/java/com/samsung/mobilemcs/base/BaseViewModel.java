@@ -48,7 +48,7 @@ public class BaseViewModel extends ViewModel implements LifecycleEventObserver {
         @Override
         public final void onSubscribe(Disposable d) {
             // Ties the subscription to this ViewModel's compositeDisposable.
-            compositeDisposable.a(d);
+            compositeDisposable.add(d);
         }
 
         @Override
@@ -110,7 +110,7 @@ public class BaseViewModel extends ViewModel implements LifecycleEventObserver {
             // Each inner error is mapped in turn, so onFailure may run several times. The loop
             // stops after the first error of an unlisted kind.
             if (e instanceof CompositeException) {
-                Iterator<Throwable> iterator = ((CompositeException) e).a.iterator();
+                Iterator<Throwable> iterator = ((CompositeException) e).getExceptions().iterator();
                 while (iterator.hasNext()) {
                     Throwable throwable = iterator.next();
                     if (throwable instanceof SocketTimeoutException) {

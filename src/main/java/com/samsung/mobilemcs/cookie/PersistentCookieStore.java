@@ -58,7 +58,7 @@ public class PersistentCookieStore {
                         ObjectInputStream objectInputStream = new ObjectInputStream(byteArrayInputStream);
                         SerializableOkHttpCookies cookies = (SerializableOkHttpCookies) objectInputStream.readObject();
                         // prefer the restored cookie, fall back to the original one
-                        Cookie clientCookie = cookies.clientCookie;
+                        Cookie clientCookie = cookies.restoredCookie;
                         if (clientCookie != null) {
                             decodedCookie = clientCookie;
                         } else {

@@ -19,7 +19,7 @@ public abstract class ActivityCustomScannerBinding extends ViewDataBinding {
     public final DecoratedBarcodeView barcodeScanner;
 
     public ActivityCustomScannerBinding(View view, Button flashlightButton, DecoratedBarcodeView barcodeScanner) {
-        super(0, view, null);
+        super((Object) null, view, 0);
         this.flashlightButton = flashlightButton;
         this.barcodeScanner = barcodeScanner;
     }

@@ -29,7 +29,7 @@ public class ActivityCustomScannerBindingImpl extends ActivityCustomScannerBindi
     public ActivityCustomScannerBindingImpl(@NonNull View root) {
         // The constructor reads indices 0 to 2, so the array here must hold at least three
         // entries.
-        this(root, f(root, 3, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
 
     private ActivityCustomScannerBindingImpl(View root, Object[] bindings) {
@@ -37,15 +37,33 @@ public class ActivityCustomScannerBindingImpl extends ActivityCustomScannerBindi
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Nonzero makes d() return true until c() sets it back to 0.
+            // Nonzero makes hasPendingBindings() return true until executeBindings() sets it back to 0.
             mDirtyFlags = 2L;
         }
-        g();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     // Nothing is bound, so only the pending flags are cleared
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -53,7 +71,7 @@ public class ActivityCustomScannerBindingImpl extends ActivityCustomScannerBindi
 
     // Whether any binding is still pending
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;

@@ -29,7 +29,7 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
                                ProgressBar progressBar,
                                WebView webView,
                                X5WebView x5WebView) {
-        super(0, _root, null);
+        super((Object) null, _root, 0);
         this.rootLayout = rootLayout;
         this.progressBar = progressBar;
         this.webView = webView;

@@ -30,7 +30,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     public ActivityMainBindingImpl(@NonNull View root) {
         // Indices 0 to 3 are read, so the array must hold at least four entries.
-        this(root, f(root, 4, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     private ActivityMainBindingImpl(View root, Object[] bindings) {
@@ -38,15 +38,33 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Nonzero makes d() return true until c() resets it to 0.
+            // Nonzero makes hasPendingBindings() return true until executeBindings() resets it to 0.
             mDirtyFlags = 2L;
         }
-        g();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     // Nothing is bound, so only the pending flags are cleared
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -54,7 +72,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
 
     // Whether any binding is still pending
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;

@@ -14,7 +14,7 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
     public final ImageView imageView;
 
     public ActivitySplashBinding(View root, ImageView imageView) {
-        super(0, root, null);
+        super((Object) null, root, 0);
         this.imageView = imageView;
 
     }

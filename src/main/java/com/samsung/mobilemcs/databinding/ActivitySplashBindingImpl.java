@@ -25,7 +25,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
     public long mDirtyFlags = -1L;
 
     public ActivitySplashBindingImpl(@NonNull View root) {
-        this(root, f(root, 2, sViewsWithIds));
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
     }
 
     /**
@@ -36,15 +36,33 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Nonzero makes d() return true until c() resets it to 0.
+            // Nonzero makes hasPendingBindings() return true until executeBindings() resets it to 0.
             mDirtyFlags = 2L;
         }
-        g();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     // Nothing is bound, so only the pending flags are cleared
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -52,7 +70,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding {
 
     // Whether any binding is still pending
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;

@@ -28,7 +28,7 @@ public abstract class ActivityWebviewErrorBinding extends ViewDataBinding {
                                        Button backButton,
                                        TextView messageText,
                                        TextView messageTipsText) {
-        super(0, root, null);
+        super((Object) null, root, 0);
         this.imageLogo = imageLogo;
         this.backButton = backButton;
         this.messageText = messageText;

@@ -31,7 +31,7 @@ public class ActivityWebviewErrorBindingImpl extends ActivityWebviewErrorBinding
 
     public ActivityWebviewErrorBindingImpl(@NonNull View root) {
         // Indices 0 to 4 are read, so the array must hold at least five entries.
-        this(root, f(root, 5, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private ActivityWebviewErrorBindingImpl(View root, Object[] bindings) {
@@ -39,15 +39,33 @@ public class ActivityWebviewErrorBindingImpl extends ActivityWebviewErrorBinding
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Nonzero makes d() return true until c() resets it to 0.
+            // Nonzero makes hasPendingBindings() return true until executeBindings() resets it to 0.
             mDirtyFlags = 2L;
         }
-        g();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     // Nothing is bound, so only the pending flags are cleared
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -55,7 +73,7 @@ public class ActivityWebviewErrorBindingImpl extends ActivityWebviewErrorBinding
 
     // Whether any binding is still pending
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;

@@ -10,6 +10,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ActivityWxentryBinding extends ViewDataBinding {
 
     public ActivityWxentryBinding(View root) {
-        super(0, root, null);
+        super((Object) null, root, 0);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.library.R;
 
 public class ActivityWxentryBindingImpl extends ActivityWxentryBinding {
@@ -12,7 +13,7 @@ public class ActivityWxentryBindingImpl extends ActivityWxentryBinding {
 
     public ActivityWxentryBindingImpl(@NonNull View root) {
         // No id map is passed, and only index 0, the root, is read afterward.
-        this(root, f(root, 1, null));
+        this(root, mapBindings(null, root, 1, null, null));
     }
 
     /**
@@ -23,15 +24,33 @@ public class ActivityWxentryBindingImpl extends ActivityWxentryBinding {
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // Nonzero keeps d() true until c() clears it.
+            // Nonzero keeps hasPendingBindings() true until executeBindings() clears it.
             mDirtyFlags = 2L;
         }
-        g();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     // Nothing is bound, so only the pending flags are cleared
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -39,7 +58,7 @@ public class ActivityWxentryBindingImpl extends ActivityWxentryBinding {
 
     // Whether any binding is still pending
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;

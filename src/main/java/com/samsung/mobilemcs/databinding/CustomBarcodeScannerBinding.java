@@ -22,7 +22,7 @@ public abstract class CustomBarcodeScannerBinding extends ViewDataBinding {
     public final ViewfinderView zxingViewfinderView;
 
     public CustomBarcodeScannerBinding(View root, BarcodeView barcodeView, TextView textView, ViewfinderView zxingViewfinderView) {
-        super(0, root, null);
+        super((Object) null, root, 0);
         this.barcodeView = barcodeView;
         this.textView = textView;
         this.zxingViewfinderView = zxingViewfinderView;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.R;
 
@@ -34,22 +35,36 @@ public class CustomBarcodeScannerBindingImpl extends CustomBarcodeScannerBinding
         synchronized (this) {
             mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     // Collects the views of every root into one bindings array
     private static Object[] bindViews(View[] roots) {
         // Fixed at three entries to cover index 2, the highest the constructor reads.
-        Object[] bindings = new Object[3];
-        for (int i = 0; i < roots.length; i++) {
-            ViewDataBinding.e(roots[i], bindings, null, true);
+        return mapBindings(null, roots, 3, null, null);
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 1L;
         }
-        return bindings;
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     // Nothing is bound, so only the pending flags are cleared
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -57,7 +72,7 @@ public class CustomBarcodeScannerBindingImpl extends CustomBarcodeScannerBinding
 
     // Whether any binding is still pending
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;

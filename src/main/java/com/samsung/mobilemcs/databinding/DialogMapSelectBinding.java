@@ -28,7 +28,7 @@ public abstract class DialogMapSelectBinding extends ViewDataBinding {
                                   LinearLayout layoutOne,
                                   LinearLayout layoutThree,
                                   LinearLayout layoutTwo) {
-        super(0, root, null);
+        super((Object) null, root, 0);
         this.layoutFour = layoutFour;
         this.layoutOne = layoutOne;
         this.layoutThree = layoutThree;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.samsung.mobilemcs.BR;
 import com.samsung.mobilemcs.R;
 import com.samsung.mobilemcs.generated.callback.OnClickListener;
 
@@ -38,7 +39,7 @@ public class DialogMapSelectBindingImpl extends DialogMapSelectBinding implement
 
     public DialogMapSelectBindingImpl(@NonNull View root) {
         // Indices 0 to 7 are read, so at least eight entries are needed.
-        this(root, f(root, 8, sViewsWithIds));
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
     }
 
     private DialogMapSelectBindingImpl(View root, Object[] bindings) {
@@ -60,7 +61,7 @@ public class DialogMapSelectBindingImpl extends DialogMapSelectBinding implement
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -100,9 +101,31 @@ public class DialogMapSelectBindingImpl extends DialogMapSelectBinding implement
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.clickListener == variableId) {
+            setClickListener((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // Attaches the click listeners once after a full invalidation
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Copied and zeroed under the lock, then applied outside it.
@@ -121,7 +144,7 @@ public class DialogMapSelectBindingImpl extends DialogMapSelectBinding implement
 
     // Whether any binding is still pending
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -136,7 +159,7 @@ public class DialogMapSelectBindingImpl extends DialogMapSelectBinding implement
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        b();
-        g();
+        notifyPropertyChanged(BR.clickListener);
+        requestRebind();
     }
 }

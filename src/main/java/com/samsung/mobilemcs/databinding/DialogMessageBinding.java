@@ -24,7 +24,7 @@ public abstract class DialogMessageBinding extends ViewDataBinding {
     public DialogMessageBinding(View root, TextView okText,
                                 TextView titleText,
                                 TextView cancelText) {
-        super(0, root, null);
+        super((Object) null, root, 0);
         this.okText = okText;
         this.titleText = titleText;
         this.cancelText = cancelText;

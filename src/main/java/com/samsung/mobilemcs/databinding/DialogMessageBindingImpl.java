@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.samsung.mobilemcs.BR;
 import com.samsung.mobilemcs.R;
 import com.samsung.mobilemcs.generated.callback.OnClickListener;
 
@@ -32,7 +33,7 @@ public class DialogMessageBindingImpl extends DialogMessageBinding implements On
 
     public DialogMessageBindingImpl(@NonNull View root) {
         // Indices 0 to 4 are read, so at least five entries are needed.
-        this(root, f(root, 5, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private DialogMessageBindingImpl(View root, Object[] bindings) {
@@ -48,7 +49,7 @@ public class DialogMessageBindingImpl extends DialogMessageBinding implements On
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -72,9 +73,31 @@ public class DialogMessageBindingImpl extends DialogMessageBinding implements On
         }
     }
 
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.listener == variableId) {
+            setListener((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     // Attaches the click listeners once after a full invalidation
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -90,7 +113,7 @@ public class DialogMessageBindingImpl extends DialogMessageBinding implements On
 
     // Whether any binding is still pending
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -105,7 +128,7 @@ public class DialogMessageBindingImpl extends DialogMessageBinding implements On
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
-        b();
-        g();
+        notifyPropertyChanged(BR.listener);
+        requestRebind();
     }
 }

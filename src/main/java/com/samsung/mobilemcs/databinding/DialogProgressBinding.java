@@ -19,7 +19,7 @@ public abstract class DialogProgressBinding extends ViewDataBinding {
 
     public DialogProgressBinding(View root, ProgressBar progressBar,
                                  TextView progressText) {
-        super(0, root, null);
+        super((Object) null, root, 0);
         this.progressBar = progressBar;
         this.progressText = progressText;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.samsung.mobilemcs.BR;
 import com.samsung.mobilemcs.R;
 
 public class DialogProgressBindingImpl extends DialogProgressBinding {
@@ -28,7 +29,7 @@ public class DialogProgressBindingImpl extends DialogProgressBinding {
 
     public DialogProgressBindingImpl(@NonNull View root) {
         // Indices 0 to 3 are read, so at least four entries are needed.
-        this(root, f(root, 4, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     private DialogProgressBindingImpl(View root, Object[] bindings) {
@@ -37,15 +38,37 @@ public class DialogProgressBindingImpl extends DialogProgressBinding {
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Nonzero makes d() return true until c() resets it.
+            // Nonzero makes hasPendingBindings() return true until executeBindings() resets it.
             mDirtyFlags = 2L;
         }
-        g();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.listener == variableId) {
+            setListener((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     // Nothing is bound, so only the pending flags are cleared
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
@@ -53,7 +76,7 @@ public class DialogProgressBindingImpl extends DialogProgressBinding {
 
     // Whether any binding is still pending
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;

@@ -11,6 +11,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToastLayoutBinding extends ViewDataBinding {
 
     public ToastLayoutBinding(View view) {
-        super(0, view, null);
+        super((Object) null, view, 0);
     }
 }

@@ -34,27 +34,45 @@ public class ToastLayoutBindingImpl extends ToastLayoutBinding {
         super(view);
         // The size of 2 covers the root plus tv_content. It must grow with every id added to
         // viewIds.
-        Object[] bindings = ViewDataBinding.f(view, 2, viewIds);
+        Object[] bindings = ViewDataBinding.mapBindings(null, view, 2, null, viewIds);
         TextView textView = (TextView) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
         // Tagging the root with this binding lets the binding be looked up again from the view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Marks the binding as pending before g() runs.
+        // Marks the binding as pending before requestRebind() runs.
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        g();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

@@ -10,6 +10,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ToastSuccessLayoutBinding extends ViewDataBinding {
 
     public ToastSuccessLayoutBinding(View view) {
-        super(0, view, null);
+        super((Object) null, view, 0);
     }
 }

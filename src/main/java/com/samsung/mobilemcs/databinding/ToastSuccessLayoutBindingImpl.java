@@ -32,7 +32,7 @@ public class ToastSuccessLayoutBindingImpl extends ToastSuccessLayoutBinding {
         super(view);
         // The size of 3 is the root plus the two mapped ids. Adding an id without raising it would
         // overflow the array.
-        Object[] bindings = ViewDataBinding.f(view, 3, viewIds);
+        Object[] bindings = ViewDataBinding.mapBindings(null, view, 3, null, viewIds);
         // The casts depend on the slot numbers in viewIds, so changing a slot there needs the
         // matching cast changed here.
         TextView textView = (TextView) bindings[2];
@@ -43,18 +43,36 @@ public class ToastSuccessLayoutBindingImpl extends ToastSuccessLayoutBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        g();
+        requestRebind();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }

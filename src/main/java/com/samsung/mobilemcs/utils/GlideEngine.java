@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
-import com.luck.picture.lib.photoview.PhotoView;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.samsung.mobilemcs.R;
 
@@ -17,10 +16,10 @@ import com.samsung.mobilemcs.R;
  */
 public class GlideEngine implements ImageEngine {
 
-    public static GlideEngine INSTANCE;
+    public static GlideEngine instance;
 
     @Override
-    public void a(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadFolderImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         // Each loader returns without starting a request when the context's activity is finishing
         // or destroyed.
         if (!GlideImageUtils.isContextAlive(context)) {
@@ -39,7 +38,7 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void b(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (!GlideImageUtils.isContextAlive(context)) {
             return;
         }
@@ -49,7 +48,7 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void c(@NonNull Context context, @NonNull String url, @NonNull PhotoView imageView,
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView,
                   SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
         if (!GlideImageUtils.isContextAlive(context)) {
             return;
@@ -63,7 +62,7 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void d(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
+    public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if (!GlideImageUtils.isContextAlive(context)) {
             return;
         }

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
-import com.luck.picture.lib.photoview.PhotoView;
 import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
@@ -26,7 +25,7 @@ final class ImageCompleteTarget extends CustomTarget<Bitmap> {
     public final SubsamplingScaleImageView longImageView;
     public final ImageView imageView;
 
-    public ImageCompleteTarget(OnImageCompleteCallback callback, SubsamplingScaleImageView longImageView, PhotoView imageView) {
+    public ImageCompleteTarget(OnImageCompleteCallback callback, SubsamplingScaleImageView longImageView, ImageView imageView) {
         this.callback = callback;
         this.longImageView = longImageView;
         this.imageView = imageView;
@@ -40,9 +39,9 @@ final class ImageCompleteTarget extends CustomTarget<Bitmap> {
     public void onLoadFailed(@Nullable Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
         if (callback != null) {
-            // b() is called on both failure and success, and a() on start. The callback may be
+            // onHideLoading() is called on both failure and success, and onShowLoading() on start. The callback may be
             // null.
-            callback.b();
+            callback.onHideLoading();
         }
     }
 
@@ -50,14 +49,14 @@ final class ImageCompleteTarget extends CustomTarget<Bitmap> {
     public void onLoadStarted(@Nullable Drawable placeholder) {
         super.onLoadStarted(placeholder);
         if (callback != null) {
-            callback.a();
+            callback.onShowLoading();
         }
     }
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
         if (callback != null) {
-            callback.b();
+            callback.onHideLoading();
         }
         int width = resource.getWidth();
         int height = resource.getHeight();
@@ -72,7 +71,7 @@ final class ImageCompleteTarget extends CustomTarget<Bitmap> {
             longImageView.setDoubleTapZoomDuration(100);
             longImageView.setMinimumScaleType(2);
             longImageView.setDoubleTapZoomDpi(2);
-            longImageView.setImage(new ImageSource(resource), new ImageViewState(0F, new PointF(0, 0), 0));
+            longImageView.setImage(ImageSource.bitmap(resource), new ImageViewState(0F, new PointF(0, 0), 0));
         } else {
             // 普通图片
             imageView.setImageBitmap(resource);

@@ -4,7 +4,8 @@ import android.app.Activity;
 
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
@@ -24,12 +25,10 @@ public class PictureSelectorContainer {
      * Builds a fresh selector on each call and installs the shared GlideEngine before starting it.
      */
     public final void openSelector(Activity activity) {
-        PictureSelector selector = new PictureSelector(activity);
-        PictureSelectionModel model = new PictureSelectionModel(selector);
-        PictureSelectionConfig config = model.a;
-        config.w = 1;
-        config.x = 1;
-        config.H = 3;
+        PictureSelectionModel model = PictureSelector.create(activity).openGallery(PictureMimeType.ofImage());
+        model.maxSelectNum(1);
+        model.minSelectNum(1);
+        model.imageSpanCount(3);
         // 延迟创建共享的图片加载引擎
         if (GlideEngine.instance == null) {
             // The second null check under the class lock stops two threads that both saw null from
@@ -41,29 +40,25 @@ public class PictureSelectorContainer {
             }
         }
         GlideEngine engine = GlideEngine.instance;
-        if (PictureSelectionConfig.A1 != engine) {
-            PictureSelectionConfig.A1 = engine;
-        }
-        PictureSelectionConfig options = model.a;
-        options.v = 1;
-        options.r0 = true;
-        options.n0 = true;
-        options.V = true;
-        options.w0 = false;
-        options.W = true;
-        options.I = 3;
-        options.J = 4;
-        options.G0 = true;
-        options.x0 = false;
-        options.z0 = false;
-        options.E0 = true;
-        options.F0 = false;
-        options.J0 = true;
-        options.G = 100;
-        options.K0 = true;
-        options.H0 = true;
-        options.I0 = true;
-        options.M0 = false;
+        model.imageEngine(engine);
+        model.selectionMode(PictureConfig.SINGLE);
+        model.isPreviewImage(true);
+        model.isCamera(true);
+        model.isZoomAnim(true);
+        model.isEnableCrop(false);
+        model.isCompress(true);
+        model.withAspectRatio(3, 4);
+        model.freeStyleCropEnabled(true);
+        model.isGif(false);
+        model.circleDimmedLayer(false);
+        model.showCropFrame(true);
+        model.showCropGrid(true);
+        model.hideBottomControls(false);
+        model.isOpenClickSound(false);
+        model.minimumCompressSize(100);
+        model.synOrAsy(true);
+        model.rotateEnabled(true);
+        model.scaleEnabled(true);
         // Cancelling does nothing; the listener hears only about completed selections.
         model.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override

@@ -15,7 +15,6 @@ import com.samsung.mobilemcs.ui.activity.MainActivity;
 import com.samsung.mobilemcs.ui.dialog.MapListDialog;
 import com.samsung.mobilemcs.utils.CrmWebUrl;
 import com.samsung.mobilemcs.utils.GPSUtil;
-import com.samsung.mobilemcs.utils.GaodeUtils;
 import com.landevel.autoupdata.CheckVersion;
 
 import java.net.URISyntaxException;
@@ -72,10 +71,10 @@ public class WebAppInterface {
     @JavascriptInterface
     public void mapLocation(String lat, String lng, String titlename) {
         MapListDialog mldialog = new MapListDialog(mainActivity);
-        mldialog.onClickListenerSelect = map -> {
+        mldialog.listener = map -> {
             switch (map) {
                 case GAODE:
-                    if (GaodeUtils.isAppInstalled(mainActivity, "com.autonavi.minimap")) {
+                    if (MapListDialog.isPackageInstalled(mainActivity, "com.autonavi.minimap")) {
                         if (!TextUtils.isEmpty(lat) && !"0".equals(lat) && !TextUtils.isEmpty(lng) && !"0".equals(lng)) {
                             double latitude = Double.parseDouble(lat);
                             double longitude = Double.parseDouble(lng);
@@ -110,14 +109,14 @@ public class WebAppInterface {
                             }
                         }
                     } else {
-                        ToastUtils.a("您尚未安装高德地图");
+                        ToastUtils.showShort("您尚未安装高德地图");
                     }
                     break;
                 case BAIDU:
                     if (!TextUtils.isEmpty(lat) && !"0".equals(lat) && !TextUtils.isEmpty(lng) && !"0".equals(lng)) {
                         double currLat = Double.parseDouble(lat);
                         double currLng = Double.parseDouble(lng);
-                        if (GaodeUtils.isAppInstalled(mainActivity, "com.baidu.BaiduMap")) {
+                        if (MapListDialog.isPackageInstalled(mainActivity, "com.baidu.BaiduMap")) {
                             String uri;
                             try {
                                 String currNam = "";
@@ -135,11 +134,11 @@ public class WebAppInterface {
                             }
 
                         } else {
-                            ToastUtils.a("您尚未安装百度地图");
+                            ToastUtils.showShort("您尚未安装百度地图");
                         }
                     } else {
                         // 先检查是否安装百度地图
-                        if (GaodeUtils.isAppInstalled(mainActivity, "com.baidu.BaiduMap")) {
+                        if (MapListDialog.isPackageInstalled(mainActivity, "com.baidu.BaiduMap")) {
 
                             Intent intent;
                             try {
@@ -151,12 +150,12 @@ public class WebAppInterface {
                             }
 
                         } else {
-                            ToastUtils.a("您尚未安装百度地图");
+                            ToastUtils.showShort("您尚未安装百度地图");
                         }
                     }
                     break;
-                case TENGXUN:
-                    if (GaodeUtils.isAppInstalled(mainActivity, "com.tencent.map")) {
+                case TENXUN:
+                    if (MapListDialog.isPackageInstalled(mainActivity, "com.tencent.map")) {
                         if (!TextUtils.isEmpty(lat) && !"0".equals(lat) && !TextUtils.isEmpty(lng) && !"0".equals(lng)) {
                             double latitude = Double.parseDouble(lat);
                             double longitude = Double.parseDouble(lng);
@@ -186,7 +185,7 @@ public class WebAppInterface {
                             }
                         }
                     } else {
-                        ToastUtils.a("您尚未安装腾讯地图");
+                        ToastUtils.showShort("您尚未安装腾讯地图");
                     }
                     break;
                 default:
@@ -329,7 +328,7 @@ public class WebAppInterface {
             ScanOptions options = new ScanOptions();
             options.setOrientationLocked(false);
             options.setCaptureActivity(CustomScannerActivity.class);
-            mainActivity.scanLauncher.launch(options);
+            mainActivity.barcodeLauncher.launch(options);
         }
         
         // 检查最终权限状态

@@ -151,12 +151,12 @@ public class WebView extends android.webkit.WebView {
                 // 初始化图片选择器
                 if (pictureSelector == null) {
                     pictureSelector = new PictureSelectorContainer();
-                    pictureSelector.pictureSelectorListener = new PictureSelectorContainer.PictureSelectorListener() {
+                    pictureSelector.listener = new PictureSelectorContainer.PictureSelectorListener() {
                         @Override
                         public void onPicturesSelected(List<LocalMedia> result) {
                             if (result != null && result.size() > 0) {
                                 // 获取选中的图片路径
-                                String imagePath = result.get(0).e;
+                                String imagePath = result.get(0).getRealPath();
                                 Uri uri = Uri.fromFile(new File(imagePath));
                                 String uriStr = uri.toString();
                                 // 返回选中的文件
@@ -312,12 +312,12 @@ public class WebView extends android.webkit.WebView {
                 // 初始化图片选择器
                 if (pictureSelector == null) {
                     pictureSelector = new PictureSelectorContainer();
-                    pictureSelector.pictureSelectorListener = new PictureSelectorContainer.PictureSelectorListener() {
+                    pictureSelector.listener = new PictureSelectorContainer.PictureSelectorListener() {
                         @Override
                         public void onPicturesSelected(List<LocalMedia> result) {
                             if (result != null && result.size() > 0) {
                                 // 获取选中的图片路径
-                                String imagePath = result.get(0).e;
+                                String imagePath = result.get(0).getRealPath();
                                 Uri uri = Uri.fromFile(new File(imagePath));
                                 String uriStr = uri.toString();
                                 // 返回选中的文件

@@ -125,7 +125,7 @@ public class X5WebView extends WebView {
         @Override
         public Bitmap getDefaultVideoPoster() {
             try {
-                return BitmapFactory.decodeResource(MyApp.a().getResources(), R.drawable.video_def_img);
+                return BitmapFactory.decodeResource(MyApp.getAppContext().getResources(), R.drawable.video_def_img);
             } catch (Exception e) {
                 return super.getDefaultVideoPoster();
             }
@@ -208,7 +208,7 @@ public class X5WebView extends WebView {
                     if (result != null && result.size() > 0) {
                         LocalMedia image = result.get(0);
 
-                        Uri uri = Uri.fromFile(new File(image.e));
+                        Uri uri = Uri.fromFile(new File(image.getRealPath()));
                         uri.toString();
 
                         if (webView.uploadMessage != null) {

@@ -13,7 +13,7 @@ public final class OnClickListener implements View.OnClickListener {
     public final int sourceId;
 
     public interface Listener {
-        void onViewClick(int i, View view);
+        void _internalCallbackOnClick(int sourceId, View view);
     }
 
     public OnClickListener(Listener listener, int sourceId) {
@@ -24,6 +24,6 @@ public final class OnClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The listener is not null-checked, so it must be non-null by the time a click arrives.
-        this.listener.onViewClick(this.sourceId, view);
+        this.listener._internalCallbackOnClick(this.sourceId, view);
     }
 }

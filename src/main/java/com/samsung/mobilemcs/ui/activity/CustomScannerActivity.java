@@ -54,15 +54,14 @@ public class CustomScannerActivity extends BaseActivity<ActivityCustomScannerBin
     public final void initData(@Nullable Bundle savedInstanceState) {
         viewfinderView = (ViewfinderView) findViewById(R.id.zxing_viewfinder_view);
 
-        // Registering this activity makes t() and f() relabel the flashlight button when the torch
+        // Registering this activity makes onTorchOn() and onTorchOff() relabel the flashlight button when the torch
         // changes.
         binding.barcodeScanner.setTorchListener(this);
 
         capture = new CaptureManager(this, binding.barcodeScanner);
-        capture.d(getIntent(), savedInstanceState);
-        capture.e = false;
-        capture.f = "";
-        capture.b();
+        capture.initializeFromIntent(getIntent(), savedInstanceState);
+        capture.setShowMissingCameraPermissionDialog(false, "");
+        capture.decode();
 
         // Applies the mask before the first frame is shown.
         changeMaskColor(null);
@@ -70,16 +69,14 @@ public class CustomScannerActivity extends BaseActivity<ActivityCustomScannerBin
     }
 
     @Override
-    public final void f() {
+    public final void onTorchOff() {
         binding.flashlightButton.setText(R.string.turn_on_flashlight);
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        capture.g = true;
-        capture.h.cancel();
-        capture.j.removeCallbacksAndMessages(null);
+        capture.onDestroy();
     }
 
     @Override
@@ -91,51 +88,41 @@ public class CustomScannerActivity extends BaseActivity<ActivityCustomScannerBin
     @Override
     public final void onPause() {
         super.onPause();
-        capture.e();
+        capture.onPause();
     }
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        capture.f(requestCode, grantResults);
+        capture.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        capture.g();
+        capture.onResume();
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt("SAVED_ORIENTATION_LOCK", capture.c);
+        capture.onSaveInstanceState(outState);
     }
 
     public void switchFlashlight(View view) {
         // The button label doubles as the torch state. A label other than "turn on" switches the
         // torch off.
         if (getString(R.string.turn_on_flashlight).equals(binding.flashlightButton.getText())) {
-            DecoratedBarcodeView scanner = binding.barcodeScanner;
-            scanner.a.setTorch(true);
-            DecoratedBarcodeView.TorchListener torchListener = scanner.d;
-            // The label only changes through the listener, so with no listener set the label would
-            // stop tracking the torch.
-            if (torchListener != null) {
-                torchListener.t();
-            }
+            // The label only changes through the torch listener, so with no listener set the label
+            // would stop tracking the torch.
+            binding.barcodeScanner.setTorchOn();
         } else {
-            DecoratedBarcodeView scanner = binding.barcodeScanner;
-            scanner.a.setTorch(false);
-            DecoratedBarcodeView.TorchListener torchListener = scanner.d;
-            if (torchListener != null) {
-                torchListener.f();
-            }
+            binding.barcodeScanner.setTorchOff();
         }
     }
 
     @Override
-    public final void t() {
+    public final void onTorchOn() {
         binding.flashlightButton.setText(R.string.turn_off_flashlight);
     }
 }

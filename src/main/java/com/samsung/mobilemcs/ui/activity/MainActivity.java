@@ -66,6 +66,15 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
     // 扫码结果回调
     public final ActivityResultLauncher<ScanOptions> barcodeLauncher =
             registerForActivityResult(new ScanContract(), result -> {
+                // A cancelled scan has no contents and hands nothing to the page.
+                if (result.getContents() != null) {
+                    String script = "javascript:scanResult('" + result.getContents() + "')";
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        evaluateScriptOnWebView(script);
+                    } else {
+                        evaluateScriptOnLegacyWebView(script);
+                    }
+                }
             });
 
     @Override
@@ -434,12 +443,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
                 }
 
                 @Override
-                public void onPageStartedX(String url) {
+                public void onPageStarted2(String url) {
                     binding.progressBar.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onPageFinishedX(String url) {
+                public void onPageFinished2(String url) {
                     currentUrl = url;
                 }
             });
@@ -485,14 +494,14 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
                 // Progress updates are ignored until event 20000 has created the dialog.
                 if (progressDialog != null) {
                     String progressText = eventMessage.getContent();
-                    progressDialog.binding.titleText.setText(progressText);
+                    progressDialog.binding.progressText.setText(progressText);
                     int progress = eventMessage.getProgress();
                     progressDialog.binding.progressBar.setProgress(progress);
                 }
                 break;
             case 20002:
                 if (progressDialog != null) {
-                    progressDialog.binding.titleText.setText("100/100");
+                    progressDialog.binding.progressText.setText("100/100");
                     progressDialog.binding.progressBar.setProgress(100);
                     progressDialog.dismiss();
                 }
