@@ -9,9 +9,12 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Plays Android's part under Robolectric and no more: starts the manifest's LAUNCHER activity,
@@ -22,7 +25,17 @@ public final class AppHost {
     /** The LAUNCHER activity that the last launch() started. */
     public static Activity launcherActivity;
 
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     private AppHost() {
+    }
+
+    /** Destroys every activity started here, so none stays registered on EventBus for the next test. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.close();
+        }
+        started.clear();
     }
 
     /** Launches the app as the home screen would and returns the activity then in front. */
@@ -35,17 +48,27 @@ public final class AppHost {
         return next == null ? launcherActivity : next;
     }
 
-    /** Starts the activity that the app asked for last, or returns null when it asked for none. */
+    /**
+     * Starts the next of the app's own activities that the app asked for, or returns null when it
+     * asked for none. Requests to other apps met on the way (the permission dialog) stay unanswered.
+     */
     public static Activity startNext() {
         Application app = ApplicationProvider.getApplicationContext();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !intent.getComponent().getPackageName().equals(app.getPackageName())));
         return intent == null ? null : start(intent);
     }
 
-    private static Activity start(Intent intent) {
+    /** Starts the activity that the intent names, as Android would. */
+    public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            started.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

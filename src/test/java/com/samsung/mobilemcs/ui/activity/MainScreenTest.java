@@ -1,0 +1,221 @@
+package com.samsung.mobilemcs.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.samsung.mobilemcs.AppHost;
+import com.samsung.mobilemcs.Events;
+import com.samsung.mobilemcs.R;
+import com.samsung.mobilemcs.ui.activity.splash.SplashActivity;
+import com.samsung.mobilemcs.ui.dialog.MessageDialog;
+import com.samsung.mobilemcs.webview.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void tearDown() {
+        AppHost.closeAll();
+    }
+
+    /** A page's request for the URL, as the web view hands it to its client. */
+    static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url)
+                        : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void pageLoadShowsProgressPosts10002AndKeepsTheFinishedUrl() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        WebView webView = main.binding.webView;
+        ShadowWebView shadow = shadowOf(webView);
+        Events events = Events.listen();
+        try {
+            shadow.getWebViewClient().onPageStarted(webView, "https://portal.example/pages/a", null);
+            assertEquals(View.VISIBLE, main.binding.progressBar.getVisibility());
+            shadow.getWebChromeClient().onProgressChanged(webView, 40);
+            assertEquals(40, main.binding.progressBar.getProgress());
+            assertTrue(events.codes().isEmpty());
+            shadow.getWebChromeClient().onProgressChanged(webView, 100);
+            assertEquals(View.GONE, main.binding.progressBar.getVisibility());
+            assertEquals(Arrays.asList(10002), events.codes());
+            assertEquals("", main.currentUrl);
+            shadow.getWebViewClient().onPageFinished(webView, "https://portal.example/pages/a");
+            assertEquals("https://portal.example/pages/a", main.currentUrl);
+        } finally {
+            events.stop();
+        }
+    }
+
+    @Test
+    public void offlineStartShowsTheErrorScreenWhichReloadsOnceTheNetworkIsBack() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        MainActivity main = (MainActivity) AppHost.launch();
+        assertNull(shadowOf(main.binding.webView).getLastLoadedUrl());
+        WebViewReceivedErrorActivity error = (WebViewReceivedErrorActivity) AppHost.startNext();
+        assertEquals("网络连接异常, 请检查网络设置", error.binding.messageText.getText().toString());
+        assertEquals(R.drawable.not_network, shadowOf(error.binding.imageLogo.getDrawable()).getCreatedFromResId());
+        assertEquals("刷新", error.binding.backButton.getText().toString());
+
+        error.binding.backButton.performClick();
+        assertEquals("网络连接异常, 请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main.binding.webView).getLastLoadedUrl());
+
+        connectivity.setActiveNetworkInfo(online);
+        error.binding.backButton.performClick();
+        assertEquals(main.homeUrl, shadowOf(main.binding.webView).getLastLoadedUrl());
+        error.onBackPressed();
+        assertFalse(error.isFinishing());
+        shadowOf(main.binding.webView).getWebChromeClient().onProgressChanged(main.binding.webView, 100);
+        assertTrue(error.isFinishing());
+    }
+
+    @Test
+    public void loadErrorWhileOnlineOffersTheHomePage() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        WebView webView = main.binding.webView;
+        webView.loadUrl("https://portal.example/pages/other");
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request("https://portal.example/pages/other"), null);
+        WebViewReceivedErrorActivity error = (WebViewReceivedErrorActivity) AppHost.startNext();
+        assertEquals("网络连接异常或您访问的服务器出现了错误", error.binding.messageText.getText().toString());
+        assertEquals(R.drawable.webview_error, shadowOf(error.binding.imageLogo.getDrawable()).getCreatedFromResId());
+        assertEquals("返回首页", error.binding.backButton.getText().toString());
+        error.binding.backButton.performClick();
+        assertEquals("https://portal.example/main.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void backStepsThroughHistoryLeavesFromLoginAndAsksBeforeExitingHome() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        WebView webView = main.binding.webView;
+        ShadowWebView shadow = shadowOf(webView);
+        WebViewClient client = shadow.getWebViewClient();
+        shadow.setCanGoBack(true);
+        client.onPageFinished(webView, "https://portal.example/#/pages/order/list");
+        main.onBackPressed();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(main.isFinishing());
+
+        // home page with history: the exit dialog, its confirm button in the page's theme colour
+        client.onPageFinished(webView, "https://portal.example/#/pages/index/main");
+        main.themeColor = "#F25757";
+        main.onBackPressed();
+        assertEquals(1, shadow.getGoBackInvocations());
+        MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+        idle();
+        assertTrue(dialog.isShowing());
+        assertEquals(R.drawable.shape_button_theme_red17_bg,
+                shadowOf(dialog.binding.cancelText.getBackground()).getCreatedFromResId());
+        dialog.binding.okText.performClick();
+        assertFalse(dialog.isShowing());
+        assertNull(shadow.getLastEvaluatedJavascript());
+        assertFalse(main.isFinishing());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        main.onBackPressed();
+        dialog = (MessageDialog) ShadowDialog.getLatestDialog();
+        idle();
+        dialog.binding.cancelText.performClick();
+        assertEquals("javascript:loginOut('loginOut')", shadow.getLastEvaluatedJavascript());
+        assertFalse(main.isFinishing());
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertTrue(main.isFinishing());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backOnTheLoginPageLeavesAtOnce() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        shadowOf(main.binding.webView).getWebViewClient().onPageFinished(main.binding.webView, "https://portal.example/#/pages/login/login");
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void linksOffThePortalOpenOutsideAndOnlyPortalPagesGetPermissions() {
+        MainActivity main = (MainActivity) AppHost.launch();
+        WebView webView = main.binding.webView;
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        shadowOf(app).clearNextStartedActivities();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://shop.portal.example/item?id=7")));
+        assertEquals("https://shop.portal.example/item?id=7", shadowOf(webView).getLastLoadedUrl());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://notportal.example/x")));
+        Intent outside = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://notportal.example/x", outside.getDataString());
+        assertEquals("https://shop.portal.example/item?id=7", shadowOf(webView).getLastLoadedUrl());
+
+        String[] camera = {PermissionRequest.RESOURCE_VIDEO_CAPTURE};
+        String[] answers = new String[2];
+        for (String origin : new String[]{"https://portal.example/", "https://evil.example/"}) {
+            shadowOf(webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+                @Override
+                public Uri getOrigin() {
+                    return Uri.parse(origin);
+                }
+
+                @Override
+                public String[] getResources() {
+                    return camera;
+                }
+
+                @Override
+                public void grant(String[] resources) {
+                    answers[origin.contains("evil") ? 1 : 0] = "granted " + Arrays.toString(resources);
+                }
+
+                @Override
+                public void deny() {
+                    answers[origin.contains("evil") ? 1 : 0] = "denied";
+                }
+            });
+        }
+        assertEquals("granted " + Arrays.toString(camera), answers[0]);
+        assertEquals("denied", answers[1]);
+    }
+}
