@@ -68,15 +68,6 @@ public class UpdateTest {
         return checkVersion;
     }
 
-    /** Runs the main looper until the condition holds, giving background threads real time. */
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     @Test
     public void requestPostsTheInstalledVersionWithTheTokenAndAnswersOnTheMainThread() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -100,7 +91,7 @@ public class UpdateTest {
                 got[0] = response;
                 thread[0] = Thread.currentThread();
             }));
-            await(() -> got[0] != null);
+            AppHost.await(() -> got[0] != null);
             assertEquals("POST", seen[0]);
             assertEquals("Bearer tok-1", seen[1]);
             assertEquals("{\"appVerNo\":1}", seen[2]);
@@ -111,7 +102,7 @@ public class UpdateTest {
             got[0] = null;
             server.stop(0);
             utils.executor.execute(new VersionRequestTask(utils, url, "tok-1", 1, response -> got[0] = response));
-            await(() -> got[0] != null);
+            AppHost.await(() -> got[0] != null);
             assertEquals(1, got[0].code);
         } finally {
             server.stop(0);
@@ -216,7 +207,7 @@ public class UpdateTest {
             DownloadManager.Request request = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(controller.get().downloadId);
             assertTrue(main.progressDialog.isShowing());
             shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
-            await(() -> !main.progressDialog.isShowing());
+            AppHost.await(() -> !main.progressDialog.isShowing());
             assertEquals("安装包下载失败", ShadowToast.getTextOfLatestToast());
         } finally {
             controller.destroy();

@@ -1,5 +1,6 @@
 package com.samsung.mobilemcs;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays Android's part under Robolectric and no more: starts the manifest's LAUNCHER activity,
@@ -60,6 +62,15 @@ public final class AppHost {
         } while (intent != null && (intent.getComponent() == null
                 || !intent.getComponent().getPackageName().equals(app.getPackageName())));
         return intent == null ? null : start(intent);
+    }
+
+    /** Runs the main looper until the condition holds, giving background threads real time (5 s at most). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Starts the activity that the intent names, as Android would. */
