@@ -44,7 +44,7 @@ fun DrawScope.drawCircleWithDefaults(
     mask: Int
 ) {
     val resolvedRadius = if ((mask and 2) != 0) size.minDimension / 2f else radius
-    val resolvedCenter = if ((mask and 4) != 0) center else center
+    val resolvedCenter = if ((mask and 4) != 0) this.center else center
     val alpha = if ((mask and 8) != 0) 1f else 0f
     val resolvedStyle: DrawStyle? = if ((mask and 0x10) != 0) Fill else style
     val blendMode = if ((mask and 0x40) != 0) DrawScope.DefaultBlendMode else BlendMode.Clear
@@ -181,7 +181,7 @@ fun DrawScope.drawBrushRectWithDefaults(
     val resolvedTopLeft = if ((mask and 2) != 0) Offset.Zero else topLeft
     // The default size is size less the resolved top-left, so this must follow resolvedTopLeft. A
     // custom topLeft shrinks the default size.
-    val resolvedSize = if ((mask and 4) != 0) subtractOffsetFromSize(size, resolvedTopLeft) else size
+    val resolvedSize = if ((mask and 4) != 0) subtractOffsetFromSize(this.size, resolvedTopLeft) else size
     val resolvedAlpha = if ((mask and 8) != 0) 1f else alpha
     val resolvedStyle: DrawStyle? = if ((mask and 0x10) != 0) Fill else style
     val resolvedColorFilter = if ((mask and 0x20) != 0) null else colorFilter
@@ -201,7 +201,7 @@ fun DrawScope.drawColorRectWithDefaults(
 ) {
     val resolvedTopLeft = if ((mask and 2) != 0) Offset.Zero else topLeft
     // The same order rule applies as in drawBrushRectWithDefaults.
-    val resolvedSize = if ((mask and 4) != 0) subtractOffsetFromSize(size, resolvedTopLeft) else size
+    val resolvedSize = if ((mask and 4) != 0) subtractOffsetFromSize(this.size, resolvedTopLeft) else size
     val resolvedAlpha = if ((mask and 8) != 0) 1f else alpha
     // There is no style parameter, so without bit 0x10 the style is null.
     val style: DrawStyle? = if ((mask and 0x10) != 0) Fill else null
@@ -222,7 +222,7 @@ fun DrawScope.drawBrushRoundRectWithDefaults(
 ) {
     val resolvedTopLeft = if ((mask and 2) != 0) Offset.Zero else topLeft
     // The same order rule applies as in drawBrushRectWithDefaults.
-    val resolvedSize = if ((mask and 4) != 0) subtractOffsetFromSize(size, resolvedTopLeft) else size
+    val resolvedSize = if ((mask and 4) != 0) subtractOffsetFromSize(this.size, resolvedTopLeft) else size
     val resolvedCornerRadius = if ((mask and 8) != 0) CornerRadius.Zero else cornerRadius
     val alpha = if ((mask and 0x10) != 0) 1f else 0f
     val style: DrawStyle? = if ((mask and 0x20) != 0) Fill else stroke
@@ -242,7 +242,7 @@ fun DrawScope.drawColorRoundRectWithDefaults(
 ) {
     val resolvedTopLeft = if ((mask and 2) != 0) Offset.Zero else topLeft
     // The same order rule applies as in drawBrushRectWithDefaults.
-    val resolvedSize = if ((mask and 4) != 0) subtractOffsetFromSize(size, resolvedTopLeft) else size
+    val resolvedSize = if ((mask and 4) != 0) subtractOffsetFromSize(this.size, resolvedTopLeft) else size
     val resolvedCornerRadius = if ((mask and 8) != 0) CornerRadius.Zero else cornerRadius
     val resolvedStyle: DrawStyle? = if ((mask and 0x10) != 0) Fill else style
     val alpha = if ((mask and 0x20) != 0) 1f else 0f
