@@ -26,7 +26,7 @@ public final class LocationClient {
         this.context = context;
     }
 
-    /** The SDK refuses to locate before the user agreed to its privacy terms; the stand-in only records nothing. */
+    /** The SDK locates only once the user agreed to its privacy terms; the stand-in has no such gate. */
     public static void setAgreePrivacy(boolean agree) {
     }
 
