@@ -64,6 +64,11 @@ public final class AppHost {
         return intent == null ? null : start(intent);
     }
 
+    /** Lets 100 ms of main-looper time pass, so that posted work and the next frame (data binding) run. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** Runs the main looper until the condition holds, giving background threads real time (5 s at most). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import androidx.test.core.content.pm.PackageInfoBuilder;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -56,10 +54,6 @@ public class BridgeTest {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
@@ -157,7 +151,7 @@ public class BridgeTest {
         shadowOf(app.getPackageManager()).installPackage(PackageInfoBuilder.newBuilder().setPackageName("com.autonavi.minimap").build());
         bridge.mapLocation("31.2304", "121.4737", "外滩");
         MapListDialog sheet = (MapListDialog) ShadowDialog.getLatestDialog();
-        idle();
+        AppHost.idle();
         assertTrue(sheet.isShowing());
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_gaode_select).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.ll_baidu_select).getVisibility());
@@ -169,7 +163,7 @@ public class BridgeTest {
         assertEquals("amapuri://route/plan/?dlat=31.224342&dlon=121.467195&dname=外滩&dev=0&t=0", route.getDataString());
 
         sheet.listener.onMapSelected(MapListDialog.MapEnum.BAIDU);
-        idle();
+        AppHost.idle();
         // the library's toast shows its text in its own view
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("您尚未安装百度地图", toastText.getText().toString());
@@ -183,7 +177,7 @@ public class BridgeTest {
         shadowOf(app.getPackageManager()).installPackage(PackageInfoBuilder.newBuilder().setPackageName("com.baidu.BaiduMap").build());
         bridge.mapLocation("0", "", "外滩");
         MapListDialog sheet = (MapListDialog) ShadowDialog.getLatestDialog();
-        idle();
+        AppHost.idle();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_baidu_select).getVisibility());
         sheet.findViewById(R.id.ll_baidu_select).performClick();
         assertEquals("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=外滩", next().getDataString());

@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 
@@ -36,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +91,7 @@ public class ScanUploadTest {
     public void scanWithoutCameraPermissionOffersTheAppSettings() {
         MainActivity main = launch(false);
         bridge(main).showScanQR(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppHost.idle();
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
         assertEquals("扫描需要相机权限，是否开启？", dialog.binding.titleText.getText().toString());
         dialog.binding.cancelText.performClick();

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 
 /** The page's getLocation() on the registered "Android" object. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +51,7 @@ public class LocationTest {
         page = shadowOf(main.binding.webView);
         shadowOf(app).clearNextStartedActivities();
         ((WebAppInterface) page.getJavascriptInterface("Android")).getLocation();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppHost.idle();
     }
 
     /** Presses the dialog's confirm or cancel button and returns the script that the page was told. */
@@ -85,7 +83,7 @@ public class LocationTest {
 
         main.binding.webView.evaluateJavascript("javascript:void(0)", null);
         ((WebAppInterface) page.getJavascriptInterface("Android")).getLocation();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppHost.idle();
         assertEquals("javascript:closePageResult()", answerDialog("需要位置信息，是否开启GPS？", false));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.PermissionRequest;
 import android.webkit.WebResourceRequest;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +54,6 @@ public class MainScreenTest {
                 new Class<?>[]{WebResourceRequest.class},
                 (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(url)
                         : method.getReturnType() == boolean.class ? Boolean.FALSE : null);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     @Test
@@ -143,7 +137,7 @@ public class MainScreenTest {
         main.onBackPressed();
         assertEquals(1, shadow.getGoBackInvocations());
         MessageDialog dialog = (MessageDialog) ShadowDialog.getLatestDialog();
-        idle();
+        AppHost.idle();
         assertTrue(dialog.isShowing());
         assertEquals(R.drawable.shape_button_theme_red17_bg,
                 shadowOf(dialog.binding.cancelText.getBackground()).getCreatedFromResId());
@@ -155,7 +149,7 @@ public class MainScreenTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         main.onBackPressed();
         dialog = (MessageDialog) ShadowDialog.getLatestDialog();
-        idle();
+        AppHost.idle();
         dialog.binding.cancelText.performClick();
         assertEquals("javascript:loginOut('loginOut')", shadow.getLastEvaluatedJavascript());
         assertFalse(main.isFinishing());
