@@ -21,6 +21,6 @@ public class NetUtils {
 
     private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
+        return manager.getActiveNetworkInfo();
     }
 }

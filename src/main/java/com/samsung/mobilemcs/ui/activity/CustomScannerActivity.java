@@ -54,8 +54,8 @@ public class CustomScannerActivity extends BaseActivity<ActivityCustomScannerBin
     public final void initData(@Nullable Bundle savedInstanceState) {
         viewfinderView = (ViewfinderView) findViewById(R.id.zxing_viewfinder_view);
 
-        // Registering this activity makes onTorchOn() and onTorchOff() relabel the flashlight button when the torch
-        // changes.
+        // Registering this activity makes onTorchOn() and onTorchOff() relabel the flashlight button
+        // when the torch changes.
         binding.barcodeScanner.setTorchListener(this);
 
         capture = new CaptureManager(this, binding.barcodeScanner);
