@@ -107,6 +107,7 @@ public class ScanUploadTest {
     public void fileChooserOpensThePickerAndHandsThePictureToThePage() {
         MainActivity main = launch(true);
         WebView webView = main.binding.webView;
+        shadowOf(app).checkActivities(true);
         Uri[][] answers = new Uri[2][];
         boolean[] called = new boolean[2];
         shadowOf(webView).getWebChromeClient().onShowFileChooser(webView, uris -> {
@@ -117,7 +118,8 @@ public class ScanUploadTest {
         assertEquals(PictureConfig.SINGLE, config.selectionMode);
         assertEquals(1, config.maxSelectNum);
         assertTrue(PictureSelectionConfig.imageEngine instanceof GlideEngine);
-        assertNotNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("com.luck.picture.lib.PictureSelectorActivity",
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         LocalMedia picture = new LocalMedia();
         picture.setPath("content://media/external/images/media/7");
