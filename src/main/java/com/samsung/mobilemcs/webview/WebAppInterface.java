@@ -90,7 +90,7 @@ public class WebAppInterface {
                                 if (!TextUtils.isEmpty(currLat) && !TextUtils.isEmpty(currLon)) {
                                     uriStr = uriStr + "slat=" + currLat + "&slon=" + currLon + "&sname=&";
                                 }
-                                uriStr = uriStr + "dlat=" + latitude + "&dlon=" + longitude + "&dname=" + titlename + "&dev=0&t=0";
+                                uriStr = uriStr + "dlat=" + latitude + "&dlon=" + longitude + "&dname=" + Uri.encode(titlename) + "&dev=0&t=0";
 
                                 Uri uri = Uri.parse(uriStr);
                                 Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -101,7 +101,7 @@ public class WebAppInterface {
                             }
                         } else {
                             try {
-                                Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=appname&poiname=" + titlename + "&dev=0");
+                                Intent intent = Intent.getIntent("androidamap://viewMap?sourceApplication=appname&poiname=" + Uri.encode(titlename) + "&dev=0");
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mainActivity.startActivity(intent);
                             } catch (Exception e) {
@@ -124,7 +124,7 @@ public class WebAppInterface {
                                 if (!TextUtils.isEmpty(currLat + "") && !TextUtils.isEmpty(currNam)) {
                                     uri += "origin=name:" + currNam + "|latlng:" + currLat + "," + currLng + "&";
                                 }
-                                uri += "destination=latlng:" + currLat + "," + currLng + "|name:" + titlename + "&mode=driving";
+                                uri += "destination=latlng:" + currLat + "," + currLng + "|name:" + Uri.encode(titlename) + "&mode=driving";
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -142,7 +142,7 @@ public class WebAppInterface {
 
                             Intent intent;
                             try {
-                                intent = Intent.getIntent("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=" + titlename);
+                                intent = Intent.getIntent("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=" + Uri.encode(titlename));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mainActivity.startActivity(intent);
                             } catch (URISyntaxException e) {
@@ -167,7 +167,7 @@ public class WebAppInterface {
                                 currLatlng = "from=&fromcoord=,";
                             }
                             try {
-                                String uri = "qqmap://map/routeplan?type=drive&" + currLatlng + "&to=" + titlename + "&tocoord=" + latitude + "," + longitude + "&policy=0&referer=appName";
+                                String uri = "qqmap://map/routeplan?type=drive&" + currLatlng + "&to=" + Uri.encode(titlename) + "&tocoord=" + latitude + "," + longitude + "&policy=0&referer=appName";
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mainActivity.startActivity(intent);
@@ -176,7 +176,7 @@ public class WebAppInterface {
                             }
                         } else {
                             try {
-                                String uri = "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + titlename + "&tocoord=&policy=0&referer=appName";
+                                String uri = "qqmap://map/routeplan?type=drive&from=&fromcoord=&to=" + Uri.encode(titlename) + "&tocoord=&policy=0&referer=appName";
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 mainActivity.startActivity(intent);

@@ -3,6 +3,7 @@ package com.samsung.mobilemcs.webview;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -74,7 +75,7 @@ public class WebView extends android.webkit.WebView {
             public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Objects.toString(error);
-                if (pageLoadingListener != null) {
+                if (pageLoadingListener != null && request.isForMainFrame()) {
                     pageLoadingListener.onLoadError();
                 }
             }
@@ -88,7 +89,14 @@ public class WebView extends android.webkit.WebView {
                     Uri uri = null;
                     uri = Uri.parse(request.getUrl().toString());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    activityRef.get().startActivity(intent);
+                    Activity activity = activityRef == null ? null : activityRef.get();
+                    if (activity != null) {
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // 没有能打开该链接的应用
+                        }
+                    }
                     return true;
                 }
                 view.loadUrl(webResourceRequest.getUrl().toString());
@@ -200,7 +208,7 @@ public class WebView extends android.webkit.WebView {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);//设置缓存模式
         settings.setLoadsImagesAutomatically(true);    //支持自动加载图片
         settings.setBlockNetworkImage(false);   //设置网络图片是否不显示
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);// 允许混合模式
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);// 不允许https页面加载http内容
         settings.setNeedInitialFocus(true);// 允许获取初始焦点
         settings.setLoadWithOverviewMode(true);
         settings.setAllowUniversalAccessFromFileURLs(true);//允许跨域
@@ -212,7 +220,7 @@ public class WebView extends android.webkit.WebView {
      * @param context Context
      */
     public WebView(final Context context) {
-        super(context);
+        this(context, null);
 
         // 创建WebViewClient实例
         final WebViewClient webViewClient = new WebViewClient() {
@@ -236,7 +244,7 @@ public class WebView extends android.webkit.WebView {
             public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 Objects.toString(error);
-                if (pageLoadingListener != null) {
+                if (pageLoadingListener != null && request.isForMainFrame()) {
                     pageLoadingListener.onLoadError();
                 }
             }
@@ -250,7 +258,14 @@ public class WebView extends android.webkit.WebView {
                     Uri uri = null;
                     uri = Uri.parse(request.getUrl().toString());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    activityRef.get().startActivity(intent);
+                    Activity activity = activityRef == null ? null : activityRef.get();
+                    if (activity != null) {
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // 没有能打开该链接的应用
+                        }
+                    }
                     return true;
                 }
                 view.loadUrl(webResourceRequest.getUrl().toString());
@@ -339,6 +354,8 @@ public class WebView extends android.webkit.WebView {
             }
         };
 
+        setWebViewClient(webViewClient);
+        setWebChromeClient(webChromeClient);
         this.setBackgroundColor(85621);
     }
 
@@ -388,6 +405,7 @@ public class WebView extends android.webkit.WebView {
      */
     @Override
     public final void onResume() {
+        super.onResume();
         // 如果返回时没有选择文件，确保回调被释放
         if (awaitingFileChooser) {
             awaitingFileChooser = false;

@@ -3,6 +3,7 @@ package com.samsung.mobilemcs.webview;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,10 +52,17 @@ public class X5WebView extends WebView {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         	String url =  webResourceRequest.getUrl().toString() ;
-            if (! url.contains("corp-portal.example")) {
+            if (!isPortalHost(webResourceRequest.getUrl())) {
                 Uri uri = Uri.parse(webResourceRequest.getUrl().toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                activityRef.get().startActivity(intent);
+                Activity activity = activityRef == null ? null : activityRef.get();
+                if (activity != null) {
+                    try {
+                        activity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 没有能打开该链接的应用
+                    }
+                }
             }
             else
             	webView.loadUrl(webResourceRequest.getUrl().toString());
@@ -81,7 +89,7 @@ public class X5WebView extends WebView {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (pageLoadingListener != null){
+            if (pageLoadingListener != null && request.isForMainFrame()){
                 pageLoadingListener.onLoadFailed();
             }
         }
@@ -89,7 +97,7 @@ public class X5WebView extends WebView {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (pageLoadingListener != null){
+            if (pageLoadingListener != null && request.isForMainFrame()){
                 pageLoadingListener.onLoadFailed();
             }
         }
@@ -134,7 +142,11 @@ public class X5WebView extends WebView {
         @Override
         @TargetApi(21)
         public void onPermissionRequest(PermissionRequest permissionRequest) {
-            permissionRequest.grant(permissionRequest.getResources());
+            if (isPortalHost(permissionRequest.getOrigin())) {
+                permissionRequest.grant(permissionRequest.getResources());
+            } else {
+                permissionRequest.deny();
+            }
         }
 
     };
@@ -168,7 +180,7 @@ public class X5WebView extends WebView {
     }
 
     public X5WebView(Context arg0) {
-        super(arg0);
+        this(arg0, null);
         setBackgroundColor(85621); // 设置背景色
     }
     public void setActivity(Activity activity) {
@@ -180,6 +192,7 @@ public class X5WebView extends WebView {
     }
     @Override
     public void onResume() {
+        super.onResume();
         // 当WebView恢复时，如果之前打开文件选择器但未选择文件（即回调未被调用），则取消回调
         if (fileChooserPending) {
             fileChooserPending = false;
@@ -229,6 +242,14 @@ public class X5WebView extends WebView {
 
 
     }
+    /**
+     * 判断链接的主机是否为 corp-portal.example 或其子域名
+     */
+    private static boolean isPortalHost(Uri uri) {
+        String host = uri == null ? null : uri.getHost();
+        return host != null && (host.equals("corp-portal.example") || host.endsWith(".corp-portal.example"));
+    }
+
     public interface OnPageLoadingFinish {
         void onPageStarted2(String url);
         void onPageFinished2(String url);

@@ -160,7 +160,7 @@ public class BridgeTest {
         sheet.findViewById(R.id.ll_gaode_select).performClick();
         Intent route = next();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
-        assertEquals("amapuri://route/plan/?dlat=31.224342&dlon=121.467195&dname=外滩&dev=0&t=0", route.getDataString());
+        assertEquals("amapuri://route/plan/?dlat=31.224342&dlon=121.467195&dname=%E5%A4%96%E6%BB%A9&dev=0&t=0", route.getDataString());
 
         sheet.listener.onMapSelected(MapListDialog.MapEnum.BAIDU);
         AppHost.idle();
@@ -180,6 +180,6 @@ public class BridgeTest {
         AppHost.idle();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.ll_baidu_select).getVisibility());
         sheet.findViewById(R.id.ll_baidu_select).performClick();
-        assertEquals("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=外滩", next().getDataString());
+        assertEquals("baidumap://map/geocoder?src=andr.baidu.openAPIdemo&address=%E5%A4%96%E6%BB%A9", next().getDataString());
     }
 }
