@@ -15,11 +15,6 @@ class BaseInterceptor : Interceptor {
         .cacheControl(CacheControl.FORCE_CACHE)
         .url(request.url)
     builder.build()
-    // When isConnected() is false the call fails here with NullPointerException and the request never
-    // proceeds.
-    if (!NetworkUtils.isConnected()) {
-      throw NullPointerException()
-    }
 
     if (NetworkUtils.isConnected()) {
       val maxAge = 60 // read from cache for 1 minute

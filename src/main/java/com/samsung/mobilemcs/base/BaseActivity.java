@@ -36,13 +36,14 @@ public abstract class BaseActivity<T extends ViewDataBinding, VM extends BaseVie
     public final SparseArray<ResultCallback> resultCallbacks = new SparseArray<>();
 
     /**
-     * For each missing entry, the whole array is requested under code 1, which
+     * At the first missing entry, the whole array is requested once under code 1, which
      * onRequestPermissionsResult matches.
      */
     public final void checkAndRequestPermissions(String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, 1);
+                return;
             }
         }
     }

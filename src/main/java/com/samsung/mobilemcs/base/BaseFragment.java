@@ -123,12 +123,13 @@ public abstract class BaseFragment<T extends ViewDataBinding, VM extends BaseVie
         // The proxy lets go of the fragment here, after the view has already been destroyed.
         immersionProxy.onDestroy();
         super.onDestroy();
+        // The fragment's ON_DESTROY has reached the ViewModel by now. Adding it again for a new
+        // view in onViewCreated does nothing while it is still registered.
+        getLifecycle().removeObserver(viewModel);
     }
 
     @Override
     public final void onDestroyView() {
-        // Pairs with addObserver in onViewCreated, which runs again for every new view.
-        getLifecycle().removeObserver(viewModel);
         if (useEventBus()) {
             EventBus.getDefault().unregister(this);
         }

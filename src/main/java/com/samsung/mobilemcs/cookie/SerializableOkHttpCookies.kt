@@ -46,11 +46,11 @@ class SerializableOkHttpCookies(@JvmField @Transient val cookie: Cookie) : Seria
     val secure = inputStream.readBoolean()
     val httpOnly = inputStream.readBoolean()
     val hostOnly = inputStream.readBoolean()
-    inputStream.readBoolean() // persistent; expiresAt() already marks the cookie persistent
+    val persistent = inputStream.readBoolean()
     val builder = Cookie.Builder()
         .name(name)
         .value(value)
-        .expiresAt(expiresAt)
+        .apply { if (persistent) expiresAt(expiresAt) }
         .apply { if (hostOnly) hostOnlyDomain(domain) else domain(domain) }
         .path(path)
         .apply { if (secure) secure() }

@@ -2,7 +2,6 @@ package com.samsung.mobilemcs.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -103,7 +102,9 @@ public class HttpHelpersTest {
         response = call(new BaseInterceptor(), true);
         assertEquals("public, max-age=60", sentCacheControl);
         assertEquals(200, response.code());
-        assertThrows(NullPointerException.class, () -> call(new BaseInterceptor(), false));
+        response = call(new BaseInterceptor(), false);
+        assertEquals("public, only-if-cached, max-stale=1209600", sentCacheControl);
+        assertEquals(504, response.code());
     }
 
     @Test

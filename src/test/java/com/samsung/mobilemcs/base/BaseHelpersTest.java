@@ -11,7 +11,6 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
@@ -154,12 +153,10 @@ public class BaseHelpersTest {
         assertTrue(DataBindingUtil.getBinding(fragment.getView()) instanceof ToastLayoutBinding);
         assertTrue(fragment.initialised);
         assertTrue(EventBus.getDefault().isRegistered(fragment));
-        LifecycleRegistry lifecycle = (LifecycleRegistry) fragment.getLifecycle();
-        int observers = lifecycle.getObserverCount();
-        lifecycle.removeObserver(fragment.viewModel);
-        assertEquals(observers - 1, lifecycle.getObserverCount());
+        assertFalse(fragment.viewModel.compositeDisposable.isDisposed());
 
         host.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
         assertFalse(EventBus.getDefault().isRegistered(fragment));
+        assertTrue(fragment.viewModel.compositeDisposable.isDisposed());
     }
 }

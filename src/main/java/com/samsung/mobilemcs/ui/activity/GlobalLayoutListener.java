@@ -7,10 +7,14 @@ import android.view.ViewTreeObserver;
 
 /**
  * Pads the root view's bottom by the soft keyboard height so content stays above the keyboard.
- * rootView must be non-null whenever layout fires.
+ * rootView is the view given to the constructor.
  */
 class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    private View rootView;
+    private final View rootView;
+
+    GlobalLayoutListener(View rootView) {
+        this.rootView = rootView;
+    }
 
     @Override
     public void onGlobalLayout() {

@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
     public static final int DEFAULT_CODE = 0;
     /**
      * Counts consecutive location failures. It is reset to 0 on a good fix, and at 2 the page is
-     * closed instead of retrying.
+     * closed instead of retrying and the count starts again from 0.
      */
     public int locationFailCount = 0; // 定义变量用于记录定位失败次数
 
@@ -246,23 +246,24 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
             locationClient.start();
         } catch (Exception e) {
             e.toString();
-            // A setup failure is counted like a failed fix, which may start location again, and
-            // the exception is still rethrown afterwards.
+            // A setup failure is counted like a failed fix, which may start location again.
             onLocationFailed();
-            throw new RuntimeException(e);
 
         }
 
     }
     /**
-     * Stops the current client and counts the failure. The first failure restarts location, and
-     * the second tells the page to close through closePageResult. Only a count of exactly 2 closes
-     * the page; any other count without a success in between retries again.
+     * Stops the current client, if one was built, and counts the failure. The first failure
+     * restarts location, and the second tells the page to close through closePageResult and sets
+     * the count back to 0, so the next request again gets one retry.
      */
     public void onLocationFailed() {
-        locationClient.stop();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
         locationFailCount++;
         if (locationFailCount == 2) {
+            locationFailCount = 0;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 evaluateScriptOnWebView("javascript:closePageResult()");
             } else {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -101,7 +102,17 @@ public class LocationTest {
     public void noFixRetriesOnceThenClosesThePage() {
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
         start(true, true);
-        assertEquals(2, main.locationFailCount);
+        assertEquals(0, main.locationFailCount);
+        assertEquals("javascript:closePageResult()", page.getLastEvaluatedJavascript());
+
+        // a later request again gets one retry before the page is closed
+        main.binding.webView.evaluateJavascript("javascript:void(0)", null);
+        ((WebAppInterface) page.getJavascriptInterface("Android")).getLocation();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(1, main.locationFailCount);
+        assertEquals("javascript:void(0)", page.getLastEvaluatedJavascript());
+        AppHost.idle();
+        assertEquals(0, main.locationFailCount);
         assertEquals("javascript:closePageResult()", page.getLastEvaluatedJavascript());
     }
 }
