@@ -46,7 +46,7 @@ public class UpdataService extends Service {
     public void onDestroy() {
         if (progressTimer != null) progressTimer.cancel();
         if (progressTask != null) progressTask.cancel();
-        unregisterReceiver(receiver);
+        if (receiver != null) unregisterReceiver(receiver);
         super.onDestroy();
     }
 
@@ -75,6 +75,7 @@ public class UpdataService extends Service {
         request.setDescription(apkFile.getName());
         request.setVisibleInDownloadsUi(true);
         downloadId = downloadManager.enqueue(request);
+        if (receiver != null) unregisterReceiver(receiver);
         receiver = new DownloadReciver();
 
         IntentFilter filter = new IntentFilter();
@@ -84,8 +85,11 @@ public class UpdataService extends Service {
         if (forceUpdate) {
             EventMessage eventMessage = new EventMessage(20000);
             EventBus.getDefault().post(eventMessage);
-            progressTimer = new Timer();
-            progressTimer.schedule(progressTask, 0, 100);
+            // 进度轮询只排一次；再次启动时它继续轮询新的 downloadId
+            if (progressTimer == null) {
+                progressTimer = new Timer();
+                progressTimer.schedule(progressTask, 0, 100);
+            }
 
         }
         return super.onStartCommand(intent, flags, startId);
@@ -140,6 +144,7 @@ public class UpdataService extends Service {
                     case DownloadManager.STATUS_FAILED: {
                         EventMessage eventMessage = new EventMessage(20003);
                         EventBus.getDefault().post(eventMessage);
+                        progressTask.cancel();
                     }
                     break;
                     case DownloadManager.STATUS_RUNNING: {

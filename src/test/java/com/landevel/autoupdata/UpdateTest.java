@@ -201,6 +201,22 @@ public class UpdateTest {
     }
 
     @Test
+    public void aStartWithoutAnIntentAndASecondForcedStartDoNotCrashTheService() throws Exception {
+        ServiceController<UpdataService> restarted = Robolectric.buildService(UpdataService.class).create();
+        restarted.get().onStartCommand(null, 0, 1);
+        restarted.destroy();
+
+        ServiceController<UpdataService> controller = startForcedDownload().startCommand(0, 2);
+        try {
+            DownloadManager.Request request = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(controller.get().downloadId);
+            shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+            AppHost.await(() -> !main.progressDialog.isShowing());
+        } finally {
+            controller.destroy();
+        }
+    }
+
+    @Test
     public void failedDownloadSaysSoAndClosesTheProgressDialog() throws Exception {
         ServiceController<UpdataService> controller = startForcedDownload();
         try {
