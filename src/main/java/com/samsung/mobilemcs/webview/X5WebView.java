@@ -51,7 +51,6 @@ public class X5WebView extends WebView {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        	String url =  webResourceRequest.getUrl().toString() ;
             if (!isPortalHost(webResourceRequest.getUrl())) {
                 Uri uri = Uri.parse(webResourceRequest.getUrl().toString());
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
