@@ -109,7 +109,7 @@ public class HttpHelpersTest {
 
     @Test
     public void cookiesGoBackToTheirHostAndSurviveARestart() throws IOException {
-        OkHttpClient client = new OkHttpClient.Builder().cookieJar(new Api$1()).build();
+        OkHttpClient client = new OkHttpClient.Builder().cookieJar(new Api.PersistentCookieJar()).build();
         cookiesToSet.add("sid=first; Path=/");
         cookiesToSet.add("sid=second; Path=/");
         for (int i = 0; i < 3; i++) {
@@ -120,7 +120,7 @@ public class HttpHelpersTest {
         SharedPreferences prefs = app.getSharedPreferences("Cookies_Prefs", Context.MODE_PRIVATE);
         assertEquals("sid@127.0.0.1", prefs.getString("127.0.0.1", null));
         // the app restarted: a new jar reads its store back from the preferences
-        Api$1 restarted = new Api$1();
+        Api.PersistentCookieJar restarted = new Api.PersistentCookieJar();
         assertEquals(1, restarted.cookieStore.cookieMap.get("127.0.0.1").size());
         new OkHttpClient.Builder().cookieJar(restarted).build().newCall(new Request.Builder().url(url()).build()).execute().close();
         assertEquals("sid=second", cookiesSeen.get(3));
