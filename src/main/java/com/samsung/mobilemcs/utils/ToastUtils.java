@@ -31,6 +31,84 @@ public class ToastUtils {
     }
 
     public static void showMapAppMissingToast() {
-        ThreadUtils.runOnUiThread(new ToastUtils$3());
+        ThreadUtils.runOnUiThread(new MapAppMissingToast());
+    }
+
+    /**
+     * Shows the success layout with empty text, since setText(null) leaves tv_content blank.
+     */
+    static class EmptySuccessToast implements Runnable {
+
+        @Override
+        public final void run() {
+            // Inflated with no parent, so layout params on the layout's root are ignored.
+            View toastRoot = LayoutInflater.from(MyApp.getAppContext()).inflate(R.layout.toast_success_layout, null);
+            TextView tvContent = toastRoot.findViewById(R.id.tv_content);
+            tvContent.setText(null);
+
+            Toast toast = Toast.makeText(MyApp.getAppContext(), null, 2000);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setView(toastRoot);
+            toast.show();
+        }
+    }
+
+    static class MapAppMissingToast implements Runnable {
+        public final String text;
+
+        /**
+         * Fixed text shown when navigation needs a third-party map app; the same string fills both the
+         * custom view and makeText.
+         */
+        public MapAppMissingToast() {
+            text = "导航需要安装第三方地图App";
+        }
+
+        @Override
+        public final void run() {
+            View toastRoot = LayoutInflater.from(MyApp.getAppContext()).inflate(R.layout.toast_layout, null);
+            TextView tvContent = toastRoot.findViewById(R.id.tv_content);
+            String text = this.text;
+            tvContent.setText(text);
+
+            Toast toast = Toast.makeText(MyApp.getAppContext(), text, 2000);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setView(toastRoot);
+            toast.show();
+        }
+    }
+
+    static class EmptyShortToast implements Runnable{
+
+        @Override
+        public final void run() {
+            View toastRoot = LayoutInflater.from(MyApp.getAppContext()).inflate(R.layout.toast_layout, null);
+            TextView tvContent = toastRoot.findViewById(R.id.tv_content);
+            tvContent.setText(null);
+
+            // Duration is Toast.LENGTH_SHORT; tv_content is set to null, so the toast shows the layout
+            // with no text.
+            Toast toast = Toast.makeText(MyApp.getAppContext(), null, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setView(toastRoot);
+            toast.show();
+        }
+    }
+
+    static class EmptyLongToast implements Runnable{
+
+        @Override
+        public final void run() {
+            View toastRoot = LayoutInflater.from(MyApp.getAppContext()).inflate(R.layout.toast_layout, null);
+            TextView tvContent = toastRoot.findViewById(R.id.tv_content);
+            tvContent.setText(null);
+
+            // Passes 3500 as the duration; tv_content is set to null, so the toast shows the layout
+            // with no text.
+            Toast toast = Toast.makeText(MyApp.getAppContext(), null, 3500);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setView(toastRoot);
+            toast.show();
+        }
     }
 }
