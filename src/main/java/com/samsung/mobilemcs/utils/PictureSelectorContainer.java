@@ -76,4 +76,20 @@ public class PictureSelectorContainer {
     public interface PictureSelectorListener {
         void onPicturesSelected(List<LocalMedia> pictures);
     }
+
+    /**
+     * Result listener for the picture selector; a cancelled selection is ignored here.
+     */
+    static class ResultListener implements OnResultCallbackListener<LocalMedia>{
+
+        @Override
+        public final void onCancel() {
+
+        }
+
+        @Override
+        public final void onResult(List<LocalMedia> result) {
+            throw null;
+        }
+    }
 }
