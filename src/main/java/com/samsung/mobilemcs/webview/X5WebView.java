@@ -73,7 +73,7 @@ public class X5WebView extends WebView {
         public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
             super.onPageStarted(webView, url, bitmap);
             if (pageLoadingListener != null) {
-                pageLoadingListener.onPageStarted2(url);
+                pageLoadingListener.onPageStart(url);
             }
         }
 
@@ -82,7 +82,7 @@ public class X5WebView extends WebView {
             super.onPageFinished(webView, url);
 
             if (pageLoadingListener != null) {
-                pageLoadingListener.onPageFinished2(url);
+                pageLoadingListener.onPageFinish(url);
             }
         }
         @Override
@@ -150,8 +150,8 @@ public class X5WebView extends WebView {
 
     };
     @SuppressLint("SetJavaScriptEnabled")
-    public X5WebView(Context arg1, AttributeSet arg2) {
-        super(arg1, arg2);
+    public X5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.setWebViewClient(client);
         this.setWebChromeClient(mWebChromeClient);
 
@@ -178,8 +178,8 @@ public class X5WebView extends WebView {
         webSetting.setDefaultTextEncodingName("UTF-8");
     }
 
-    public X5WebView(Context arg0) {
-        this(arg0, null);
+    public X5WebView(Context context) {
+        this(context, null);
         setBackgroundColor(85621); // 设置背景色
     }
     public void setActivity(Activity activity) {
@@ -250,8 +250,8 @@ public class X5WebView extends WebView {
     }
 
     public interface OnPageLoadingFinish {
-        void onPageStarted2(String url);
-        void onPageFinished2(String url);
+        void onPageStart(String url);
+        void onPageFinish(String url);
         void onProgress(int p);
         void onLoadFailed();
     }

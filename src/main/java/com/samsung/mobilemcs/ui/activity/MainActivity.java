@@ -444,12 +444,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
                 }
 
                 @Override
-                public void onPageStarted2(String url) {
+                public void onPageStart(String url) {
                     binding.progressBar.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onPageFinished2(String url) {
+                public void onPageFinish(String url) {
                     currentUrl = url;
                 }
             });

@@ -295,11 +295,11 @@ public class MainScreenTest {
         int[] failures = {0};
         x5.setOnPageLoadingListener(new X5WebView.OnPageLoadingFinish() {
             @Override
-            public void onPageStarted2(String url) {
+            public void onPageStart(String url) {
             }
 
             @Override
-            public void onPageFinished2(String url) {
+            public void onPageFinish(String url) {
             }
 
             @Override
