@@ -19,7 +19,6 @@ import androidx.core.content.FileProvider;
 import com.landevel.bean.EventMessage;
 
 import java.io.File;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -173,7 +172,6 @@ public class UpdataService extends Service {
                 if (thisDownloadId == downloadId) {
 
                     downloadUri = downloadManager.getUriForDownloadedFile(downloadId);
-                    Objects.toString(downloadUri);
                     if (downloadUri != null) {
                         installTimer.start();
                     }

@@ -3,7 +3,6 @@ package com.samsung.mobilemcs.base;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.stream.MalformedJsonException;
@@ -32,10 +31,6 @@ public class BaseViewModel extends ViewModel implements LifecycleEventObserver {
     public final CompositeDisposable compositeDisposable;
 
     public BaseViewModel() {
-        new MutableLiveData<>();
-        new MutableLiveData<>();
-        new MutableLiveData<>();
-        new MutableLiveData<>();
         this.compositeDisposable = new CompositeDisposable();
     }
 
@@ -134,7 +129,6 @@ public class BaseViewModel extends ViewModel implements LifecycleEventObserver {
                         break;
                     }
                 }
-                e.toString();
             } else {
                 if (e instanceof SocketTimeoutException) {
                     onFailure(ApiException.DEFAULT_CODE, ApiException.SOCKET_TIMEOUT);

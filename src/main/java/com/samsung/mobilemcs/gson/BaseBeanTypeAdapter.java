@@ -29,7 +29,7 @@ public class BaseBeanTypeAdapter<T, K> extends TypeAdapter<ResponseBean<T>> {
     public final ResponseBean<T> read(JsonReader jsonReader) throws IOException {
         // Buffers the whole object as a tree so its fields can be inspected and edited before
         // binding.
-        JsonObject jsonObject = (JsonObject) this.gson.getAdapter(JsonObject.class).read(jsonReader);
+        JsonObject jsonObject = this.gson.getAdapter(JsonObject.class).read(jsonReader);
         // With neither "code" nor "status" present, the code stays 0 and the data is kept. "code"
         // takes precedence when both exist.
         int code = 0;

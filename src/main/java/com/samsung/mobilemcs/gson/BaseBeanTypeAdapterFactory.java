@@ -13,7 +13,6 @@ import com.samsung.mobilemcs.base.ResponseBean;
 public class BaseBeanTypeAdapterFactory implements TypeAdapterFactory {
     @Override // com.google.gson.TypeAdapterFactory
     public final <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        typeToken.getRawType();
         if (typeToken.getRawType() == ResponseBean.class) {
             return new BaseBeanTypeAdapter(gson, this, typeToken);
         }

@@ -29,7 +29,6 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
  * 自定义Webview，主要是为了自定义WebViewClient和WebChromeClient
@@ -74,7 +73,6 @@ public class WebView extends android.webkit.WebView {
             @Override
             public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Objects.toString(error);
                 if (pageLoadingListener != null && request.isForMainFrame()) {
                     pageLoadingListener.onLoadError();
                 }
@@ -82,12 +80,9 @@ public class WebView extends android.webkit.WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
-                WebResourceRequest webResourceRequest = request;
-                webResourceRequest.getUrl().toString();
                 // 非本站链接交给外部应用打开
-                if (!isPortalUrl(webResourceRequest.getUrl())) {
-                    Uri uri = null;
-                    uri = Uri.parse(request.getUrl().toString());
+                if (!isPortalUrl(request.getUrl())) {
+                    Uri uri = Uri.parse(request.getUrl().toString());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     Activity activity = activityRef == null ? null : activityRef.get();
                     if (activity != null) {
@@ -99,7 +94,7 @@ public class WebView extends android.webkit.WebView {
                     }
                     return true;
                 }
-                view.loadUrl(webResourceRequest.getUrl().toString());
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         };
@@ -166,7 +161,6 @@ public class WebView extends android.webkit.WebView {
                                 // 获取选中的图片路径
                                 String imagePath = result.get(0).getRealPath();
                                 Uri uri = Uri.fromFile(new File(imagePath));
-                                String uriStr = uri.toString();
                                 // 返回选中的文件
                                 if (fileUploadCallback != null) {
                                     fileUploadCallback.onReceiveValue(uri);
@@ -243,7 +237,6 @@ public class WebView extends android.webkit.WebView {
             @Override
             public void onReceivedError(android.webkit.WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                Objects.toString(error);
                 if (pageLoadingListener != null && request.isForMainFrame()) {
                     pageLoadingListener.onLoadError();
                 }
@@ -251,12 +244,9 @@ public class WebView extends android.webkit.WebView {
 
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
-                WebResourceRequest webResourceRequest = request;
-                webResourceRequest.getUrl().toString();
                 // 非本站链接交给外部应用打开
-                if (!isPortalUrl(webResourceRequest.getUrl())) {
-                    Uri uri = null;
-                    uri = Uri.parse(request.getUrl().toString());
+                if (!isPortalUrl(request.getUrl())) {
+                    Uri uri = Uri.parse(request.getUrl().toString());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     Activity activity = activityRef == null ? null : activityRef.get();
                     if (activity != null) {
@@ -268,7 +258,7 @@ public class WebView extends android.webkit.WebView {
                     }
                     return true;
                 }
-                view.loadUrl(webResourceRequest.getUrl().toString());
+                view.loadUrl(request.getUrl().toString());
                 return true;
             }
         };
@@ -334,7 +324,6 @@ public class WebView extends android.webkit.WebView {
                                 // 获取选中的图片路径
                                 String imagePath = result.get(0).getRealPath();
                                 Uri uri = Uri.fromFile(new File(imagePath));
-                                String uriStr = uri.toString();
                                 // 返回选中的文件
                                 if (fileUploadCallback != null) {
                                     fileUploadCallback.onReceiveValue(uri);

@@ -221,7 +221,6 @@ public class X5WebView extends WebView {
                         LocalMedia image = result.get(0);
 
                         Uri uri = Uri.fromFile(new File(image.getRealPath()));
-                        uri.toString();
 
                         if (webView.uploadMessage != null) {
                             webView.uploadMessage.onReceiveValue(uri);

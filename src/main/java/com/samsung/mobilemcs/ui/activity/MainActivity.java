@@ -245,7 +245,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, BaseViewMode
             // 开始定位
             locationClient.start();
         } catch (Exception e) {
-            e.toString();
             // A setup failure is counted like a failed fix, which may start location again.
             onLocationFailed();
 
