@@ -81,7 +81,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, VM extends BaseVie
         super.onCreate(savedInstanceState);
         int layoutId = getLayoutId();
         setContentView(layoutId);
-        ViewGroup rootView = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup rootView = getWindow().getDecorView().findViewById(android.R.id.content);
         int childCount = rootView.getChildCount();
         MergedDataBinderMapper mapper = new androidx.databinding.DataBinderMapperImpl();
         ViewDataBinding dataBinding;
@@ -119,7 +119,7 @@ public abstract class BaseActivity<T extends ViewDataBinding, VM extends BaseVie
             // Index 1 is VM. This works only when the concrete class extends BaseActivity directly
             // with concrete type arguments; a type variable there fails the Class cast.
             Type actualTypeArguments = ((ParameterizedType) baseViewModel).getActualTypeArguments()[1];
-            BaseViewModel viewModel = (BaseViewModel) new ViewModelProvider(this).get((Class<BaseViewModel>) actualTypeArguments);
+            BaseViewModel viewModel = new ViewModelProvider(this).get((Class<BaseViewModel>) actualTypeArguments);
         } else {
             // Used when the subclass has no generic superclass.
             BaseViewModel viewModel = new ViewModelProvider(this).get(BaseViewModel.class);

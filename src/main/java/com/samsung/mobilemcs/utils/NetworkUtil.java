@@ -36,10 +36,6 @@ public class NetworkUtil {
 
         @Override
         public final void run() {
-            Handler handler = this.handler;
-            String url = this.url;
-            int messageType = this.messageType;
-
             // Type 5 sends the raw body as bytes under "imgdata"; any other type sends it as text
             // under "result".
             if (messageType == 5) {

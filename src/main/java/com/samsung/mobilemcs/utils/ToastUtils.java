@@ -68,7 +68,6 @@ public class ToastUtils {
         public final void run() {
             View toastRoot = LayoutInflater.from(MyApp.getAppContext()).inflate(R.layout.toast_layout, null);
             TextView tvContent = toastRoot.findViewById(R.id.tv_content);
-            String text = this.text;
             tvContent.setText(text);
 
             Toast toast = Toast.makeText(MyApp.getAppContext(), text, 2000);

@@ -52,7 +52,7 @@ public class CustomScannerActivity extends BaseActivity<ActivityCustomScannerBin
 
     @Override
     public final void initData(@Nullable Bundle savedInstanceState) {
-        viewfinderView = (ViewfinderView) findViewById(R.id.zxing_viewfinder_view);
+        viewfinderView = findViewById(R.id.zxing_viewfinder_view);
 
         // Registering this activity makes onTorchOn() and onTorchOff() relabel the flashlight button
         // when the torch changes.
