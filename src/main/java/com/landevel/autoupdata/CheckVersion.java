@@ -121,7 +121,7 @@ public class CheckVersion {
         dialog.setContentView(R.layout.umeng_update_dialog);
         dialog.setCancelable(false);
         // 内容
-        TextView tv = (TextView) dialog.findViewById(R.id.umeng_update_content);
+        TextView tv = dialog.findViewById(R.id.umeng_update_content);
         String content = "新版本:  " + updateEntity.versionName;
         if (!("null").equals(updateEntity.memo) && !TextUtils.isEmpty(updateEntity.memo)) {
             content = content + "\n" + "\n" + "更新内容" + "\n" + updateEntity.memo;
@@ -129,11 +129,11 @@ public class CheckVersion {
         tv.setText(content);
 
         // 取消
-        View ok = dialog.findViewById(R.id.umeng_update_id_cancel);
+        View cancel = dialog.findViewById(R.id.umeng_update_id_cancel);
         if (this.updateEntity.updateType.equals("FORC")) {
-            ok.setVisibility(View.GONE);
+            cancel.setVisibility(View.GONE);
         }
-        ok.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -158,7 +158,7 @@ public class CheckVersion {
             default:
                 bgRes = R.drawable.shape_button_theme_blue17_bg;
         }
-        TextView okBtn = (TextView) dialog.findViewById(R.id.umeng_update_id_ok);
+        TextView okBtn = dialog.findViewById(R.id.umeng_update_id_ok);
         okBtn.setBackgroundResource(bgRes);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override

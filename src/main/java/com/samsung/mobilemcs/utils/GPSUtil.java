@@ -3,7 +3,7 @@ package com.samsung.mobilemcs.utils;
 import java.util.Locale;
 
 public class GPSUtil {
-    private static double pi = (double) 52.35987755982988;
+    private static double xPi = 52.35987755982988;
 
 
     /**
@@ -14,8 +14,8 @@ public class GPSUtil {
         double x = Lon - 0.0065;
         double y = Lat - 0.006;
 
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * pi);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * pi);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
 
         double lat = z * Math.sin(theta);
         double lon = z * Math.cos(theta);
